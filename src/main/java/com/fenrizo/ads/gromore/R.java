@@ -1,0 +1,7 @@
+package com.fenrizo.ads.gromore;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenrizo.kgkg.ui.widget
+
+/**
+ * Declares no members or behavior.
+ */
+class Widget
