@@ -98,6 +98,9 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "debug";
   public static final int VERSION_CODE = ${BC_VERSION_CODE:-1};
   public static final String VERSION_NAME = "${BC_VERSION_NAME:-1.0.0}";
+  public static final String GROMORE_APP_ID = "${BC_GROMORE_APP_ID:-}";
+  public static final String API_APP_ID = "${BC_API_APP_ID:-}";
+  public static final String UMENG_APP_KEY = "${BC_UMENG_APP_KEY:-}";
   public static final String GROMORE_BASE_URL = "${BC_GROMORE_BASE_URL:-}";
   public static final String FEEDBACK_SUBMIT_URL = "${BC_FEEDBACK_SUBMIT_URL:-}";
   public static final String APP_MARK = "${BC_APP_MARK:-}";

@@ -22,6 +22,7 @@ import com.fenrizo.ads.AdFeedbackConfig
 import com.fenrizo.ads.AdFeedbackEvent
 import com.fenrizo.ads.AdSdk
 import com.fenrizo.ads.gromore.GroMoreSlotConfig
+import com.fenrizo.kgkg.BuildConfig
 import com.fenrizo.kgkg.R
 import com.fenrizo.kgkg.module.activity.mine.FeedbackActivity
 import com.fenrizo.kgkg.module.splash.SplashActivity
@@ -67,18 +68,18 @@ class MyApplication : Application(), ViewModelStoreOwner {
             .setBannerCodeId("104174168")
             .build()
         val config = AdConfig.Builder()
-            .setAppId("YOUR_APP_ID")
+            .setAppId(BuildConfig.GROMORE_APP_ID)
             .setAppName(getString(R.string.app_name))
             .setDebug(false)
             .setLogEnabled(false)
             .setAdsEnabled(true)
             .setUseMediation(true)
-            .setUmengAppKey("YOUR_UMENG_APP_KEY")
+            .setUmengAppKey(BuildConfig.UMENG_APP_KEY)
             .setChannel("huawei")
             .setTrack("quanminkge")
             .setAppMark("8")
             .setSlotConfig(slotConfig)
-            .setApiAppId("YOUR_API_APP_ID")
+            .setApiAppId(BuildConfig.API_APP_ID)
             .setFeedbackConfig(
                 AdFeedbackConfig.Builder()
                     .setTriggerInterval(5)

@@ -86,7 +86,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                     // Items are matched to songs by a mediaId equal to songId. An unmatched item
                     // or an unset list changes nothing.
                     val song = list.firstOrNull { s -> s.songId == it.mediaId } ?: return
-                    song.selected = true
+                    song.isSelected = true
                     val index = list.indexOf(song)
                     _currentSong.postValue(song)
                     _currentIndex.postValue(index)

@@ -62,7 +62,7 @@ fun setCommonDialog(dialog: (CommonDialog) -> Unit): CommonDialog {
  * @param dialog Function1<CommonBindDialog<T>, Unit>
  * @return CommonBindDialog<T>
  */
-fun <T : ViewDataBinding> setBindDialog(dialog: (CommonBindDialog<T>) -> Unit): CommonBindDialog<T> {
+fun <T : ViewDataBinding> setBindDialog(dialog: CommonBindDialog<T>.(CommonBindDialog<T>) -> Unit): CommonBindDialog<T> {
     val commonBindDialog = CommonBindDialog<T>()
     commonBindDialog.setRadius(10f)//圆角
     commonBindDialog.setAlpha(1f)//透明度
@@ -73,7 +73,7 @@ fun <T : ViewDataBinding> setBindDialog(dialog: (CommonBindDialog<T>) -> Unit): 
     commonBindDialog.setTag(System.currentTimeMillis().toString())//标识
     // No gravity is set here, unlike setCommonDialog, so placement is left to CommonBindDialog
     // itself unless the caller sets it.
-    dialog.invoke(commonBindDialog)
+    dialog.invoke(commonBindDialog, commonBindDialog)
     return commonBindDialog
 }
 

@@ -90,7 +90,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
             // Activity.
             lifecycleScope.launch {
                 (popContext as FragmentActivity).showRingtoneOptionsDialog(
-                    onCallSet = {
+                    onPhoneRingtone = {
                         lifecycleScope.launch {
                             // 检查权限，如果没有权限则显示请求权限对话框
                             if (RingtoneUtils.hasWriteSettingsPermission(popContext)) {
@@ -113,7 +113,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
                             }
                         }
                     },
-                    onAlarmSet = {
+                    onAlarmRingtone = {
                         lifecycleScope.launch {
                             // 检查权限，如果没有权限则显示请求权限对话框
                             if (RingtoneUtils.hasWriteSettingsPermission(popContext)) {

@@ -92,17 +92,16 @@ public final class MusicRecordDao_Impl implements MusicRecordDao {
     this.__deleteAdapterOfMusicRecordEntity = new EntityDeleteOrUpdateAdapter<MusicRecordEntity>() {
       @Override
       protected String createQuery() {
-        // Deletion matches on songId alone, so every row with that songId is removed. A null
-        // songId binds NULL, which equals nothing in SQL, so nothing is deleted.
-        return "DELETE FROM `music_record` WHERE `songId` = ?";
+        // Deletion matches on the primary key, so only the row of that recording is removed.
+        return "DELETE FROM `music_record` WHERE `localPath` = ?";
       }
 
       @Override
       protected void bind(final SQLiteStatement statement, final MusicRecordEntity entity) {
-        if (entity.getSongId() == null) {
+        if (entity.getLocalPath() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, entity.getSongId());
+          statement.bindText(1, entity.getLocalPath());
         }
       }
     };
@@ -132,7 +131,7 @@ public final class MusicRecordDao_Impl implements MusicRecordDao {
   public Object deleteMusicRecord(final MusicRecordEntity entity,
       final Continuation<? super Integer> $completion) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      // Returns the number of rows removed, which can be more than one when rows share a songId.
+      // Returns the number of rows removed: 1, or 0 when the row is already gone.
       return __deleteAdapterOfMusicRecordEntity.handle(_connection, entity);
     }, $completion);
   }

@@ -20,7 +20,7 @@ class MusicRepository {
         val musicRecordDao: MusicRecordDao
             get() {
                 // Looked up on every access rather than cached here.
-                return RoomManager.getInstance().musicRecordDao
+                return RoomManager.getInstance().getMusicRecordDao()
             }
 
         /**
@@ -28,7 +28,7 @@ class MusicRepository {
          */
         val musicSongDao: MusicSongDao
             get() {
-                return RoomManager.getInstance().musicSongDao
+                return RoomManager.getInstance().getMusicSongDao()
             }
     }
 

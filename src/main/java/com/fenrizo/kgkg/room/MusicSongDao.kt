@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * insertMusicSongList takes a single entity with IGNORE and returns nothing, so callers can't tell
- * if a conflicting row was skipped. Rows whose doProxySingEnum is NULL are also excluded by the !=
- * '' filter.
+ * if a conflicting row was skipped. Only rows whose isPending is "1" count as pending.
  */
 @Dao
 interface MusicSongDao {
@@ -23,7 +22,7 @@ interface MusicSongDao {
     fun getMusicSongListsByFlow(): Flow<MutableList<MusicSongEntity>>
 
     //查询代唱的歌曲
-    @Query("select * from music_song where doProxySingEnum != ''")
+    @Query("select * from music_song where isPending = '1'")
     suspend fun getMusicSongListsByProxySing(): MutableList<MusicSongEntity>
 
     //按 songId 查询歌曲

@@ -9,7 +9,7 @@ import com.fenrizo.kgkg.app.MyApplication
  * Raising the version without a migration wipes all stored records, because the builder below
  * falls back to destructive migration.
  */
-@Database(entities = [MusicSongEntity::class], version = 1, exportSchema = false)
+@Database(entities = [MusicSongEntity::class, MusicRecordEntity::class], version = 1, exportSchema = false)
 abstract class RoomManager : RoomDatabase() {
     abstract fun getMusicSongDao(): MusicSongDao
     abstract fun getMusicRecordDao(): MusicRecordDao

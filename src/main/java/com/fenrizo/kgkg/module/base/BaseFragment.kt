@@ -77,7 +77,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
      * @param view
      * @param savedInstanceState
      */
-    abstract fun onFragmentCreated(view: View?, savedInstanceState: Bundle?)
+    abstract fun onFragmentCreated(view: View, savedInstanceState: Bundle?)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

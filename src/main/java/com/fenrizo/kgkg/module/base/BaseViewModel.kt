@@ -17,7 +17,7 @@ abstract class BaseViewModel: ViewModel() {
 
     val allSongs = mutableListOf<SongList>()
 
-    private val songDao: MusicSongDao = MusicRepository.getMusicSongDao()
+    private val songDao: MusicSongDao = MusicRepository.musicSongDao
 
     /**
      * Fixed built-in catalogue. Each entry pairs a remote track with the drawable and lyric file

@@ -246,8 +246,8 @@ abstract class BaseMiniSplashActivity : SecureBaseActivity() {
         LogUtils.d("loadFirstSplashAd ---start")
         destroyFirstSplashAdOnly()
         firstSplashAd = GroMoreSdk.preloadSplashAd(
-            activity = this,
-            listener = object : GroMoreSplashListener {
+            this,
+            object : GroMoreSplashListener() {
                 override fun onRendered() {
                     LogUtils.d("first splash rendered")
                     runOnUiThread {
@@ -298,8 +298,8 @@ abstract class BaseMiniSplashActivity : SecureBaseActivity() {
         secondSplashLoadStarted = true
         destroySecondSplashAdOnly()
         secondSplashAd = GroMoreSdk.preloadSplashAd(
-            activity = this,
-            listener = object : GroMoreSplashListener {
+            this,
+            object : GroMoreSplashListener() {
                 override fun onRendered() {
                     runOnUiThread {
                         if (!isActivityAlive() || navigationTriggered) return@runOnUiThread

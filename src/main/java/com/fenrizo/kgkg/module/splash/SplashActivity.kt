@@ -43,13 +43,13 @@ class SplashActivity : BaseMiniSplashActivity() {
         // it closes the splash.
         if (spGetBoolean("isFirst", true)) {
             showPrivacyPolicyPopup(
-                policyUrl = "https://www.policy-site.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
-                onRequestComplete = {
+                privacyUrl = "https://www.policy-site.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
+                onConfirm = {
                     MyApplication.getInstance().initGroMoreSdk()
                     startStartupSequence()
                     spPutBoolean("isFirst", false)
                 },
-                onPolicyRejected = {
+                onCancel = {
                     this@SplashActivity.finish()
                 }
             )

@@ -15,7 +15,7 @@ class OrderedAccompanimentViewModel : BaseViewModel() {
     /**
      * The offset starts at 0, so the first three local songs show before any refresh.
      */
-    val recommendSongs = MutableLiveData<List<SongList>>(getLocalSongList().take(3))
+    val recommendSongs = MutableLiveData<List<SongList>>(localSongList.take(3))
     val currentTab = MutableLiveData(TAB_ALL)
 
     private var allOrderedSongs: List<SongList> = emptyList()
@@ -42,15 +42,15 @@ class OrderedAccompanimentViewModel : BaseViewModel() {
     // Moves on to the next three local songs, wrapping around the list.
     fun refreshRecommend() {
         // Returning early here also keeps the modulo below from dividing by zero.
-        if (getLocalSongList().isEmpty()) {
+        if (localSongList.isEmpty()) {
             recommendSongs.value = emptyList()
             return
         }
         // With 7 songs the offset goes 0, 3, 6, 2. At offset 6 the picks are indices 6, 0, 1. With
         // fewer than 3 songs, entries repeat.
-        recommendOffset = (recommendOffset + 3) % getLocalSongList().size
+        recommendOffset = (recommendOffset + 3) % localSongList.size
         recommendSongs.value = List(3) { index ->
-            getLocalSongList()[(recommendOffset + index) % getLocalSongList().size]
+            localSongList[(recommendOffset + index) % localSongList.size]
         }
     }
 

@@ -19,8 +19,8 @@ class RankingsSongsActivity : BaseActivity<ActivityRankingsSongsBinding, Ranking
         mViewBinding.topView.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // Both charts are filled from the same local song list.
-        mViewBinding.rvHot.setData(mViewModel.getLocalSongList())
-        mViewBinding.rvRising.setData(mViewModel.getLocalSongList())
+        mViewBinding.rvHot.setData(mViewModel.localSongList)
+        mViewBinding.rvRising.setData(mViewModel.localSongList)
 
         // "See all" on each chart opens its own full rank screen.
         mViewBinding.rvHot.setOnSeeAllClickListener {

@@ -70,7 +70,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
     private var recordOutputPath: String? = null
     private var recordStartTime: Long = 0L
     private var recordDurationMs: Long = 0L
-    private var fullLrcContent: String = ""
+    internal var fullLrcContent: String = ""
 
     //初始化界面
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         if (isRecording && progress == 100) {
             mViewBinding.ivPlay.setImageResource(R.drawable.ic_record_pause_icon)
             stopRecording()
-            mViewModel.isCompleteRecord().value = true
+            mViewModel.isCompleteRecord.value = true
         }
     }
 
@@ -257,7 +257,6 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         exitConfirmHelper = ExitConfirmHelper(this) {
             if (isRecording) {
                 showPermissionDialogWithContent(
-                    this,
                     R.drawable.bg_dialog_record_bg,
                     "是否退出录制",
                     "内容将不会保存"
@@ -274,7 +273,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         }
         LogUtils.d("LrcFullActivity initObserve complete")
 
-        mViewModel.isCompleteRecord().observe(this) {
+        mViewModel.isCompleteRecord.observe(this) {
             if (it) {
                 showCompleteState()
                 mViewBinding.tvFinish.text = "保存"
@@ -316,7 +315,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
 
     private fun syncPlayerState() {
         updateCurrentLine()
-        if (playerVm.player.isPlaying || playerVm.isPlaying().value == true) {
+        if (playerVm.player.isPlaying || playerVm.isPlaying.value == true) {
             startUpdate()
         } else {
             stopUpdate()
@@ -332,7 +331,6 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
             }
             if (isRecording) {
                 showPermissionDialogWithContent(
-                    this,
                     R.drawable.bg_dialog_record_bg,
                     "是否退出录制",
                     "内容将不会保存"
@@ -354,7 +352,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         playerVm.duration.observe(this) { duration ->
             mViewBinding.completeTotalTime.text = formatTime(duration)
         }
-        playerVm.isPlaying().observe(this) { playing ->
+        playerVm.isPlaying.observe(this) { playing ->
             if (mViewBinding.completeView.getVisibility() == View.VISIBLE) {
                 mViewBinding.completePlay.setImageResource(
                     if (playing) R.drawable.ic_record_played_icon else R.drawable.ic_record_pause_icon
@@ -396,7 +394,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
                     return@setOnClickListener
                 }
                 stopRecording()
-                mViewModel.isCompleteRecord().value = true
+                mViewModel.isCompleteRecord.value = true
             } else {
                 startDownload()
             }
@@ -721,7 +719,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
                 binding.btnConfirm.setOnClickListener {
                     dialog?.dismiss()
                     stopRecording()
-                    mViewModel.isCompleteRecord().value = true
+                    mViewModel.isCompleteRecord.value = true
                 }
             }
         }.show(activity)
@@ -760,7 +758,6 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         hideTuningPanel()
 
         showPermissionDialogWithContent(
-            this,
             R.drawable.bg_dialog_record_bg,
             "你要重唱这首歌吗？",
             ""
@@ -864,7 +861,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         if (isClearSing != 1 && song.songId.isNotBlank()) {
             lifecycleScope.launch {
                 //保存点唱歌曲
-                MusicRepository.saveOrderedSong(song, isPendingSongType)
+                saveOrderedSong(song, isPendingSongType)
             }
         }
     }
@@ -890,18 +887,18 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
             val time = System.currentTimeMillis()
             MusicRepository.addMusicList(
                 MusicRecordEntity(
-                    path = recordOutputPath!!,
+                    localPath = recordOutputPath!!,
                     title = fileName,
-                    artistName = song?.artist ?: "",
-                    artistImg = song?.url ?: "",
-                    mainImg = song?.pic.toString(),
-                    songLrc = cutLrc,
+                    artist = song?.artist ?: "",
+                    url = song?.url ?: "",
+                    pic = song?.pic.toString(),
+                    lrc = cutLrc,
                     songId = song?.songId ?: "",
-                    createTime = time,
-                    updateTime = time,
-                    duration = recordDurationMs,
-                    isClearVoice = isClearSing,
-                    isPureMusic = isAccompaniment
+                    downloadTime = time,
+                    saveTimeMs = time,
+                    recordDurationMs = recordDurationMs,
+                    isClearSing = isClearSing,
+                    isAccompaniment = isAccompaniment
                 )
             )
             dialog?.dismiss()
@@ -974,7 +971,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         mViewBinding.ivPlay.setImageResource(R.drawable.ic_record_played_icon)
         mViewBinding.tvPlay.text = "播放"
         mViewBinding.llCountdown.visibility = View.GONE //隐藏倒计时
-        mViewModel.isCompleteRecord().value = false
+        mViewModel.isCompleteRecord.value = false
         mViewBinding.btnSing.visibility = View.GONE
         mViewBinding.recordView.visibility = View.VISIBLE
         mViewBinding.completeView.visibility = View.GONE

@@ -11,13 +11,14 @@ import com.fenrizo.kgkg.room.MusicSongEntity
 suspend fun saveOrderedSong(song: SongList, pendingSongType: String) {
     MusicRepository.musicSongDao.insertMusicSong(
         MusicSongEntity(
-            musicId = song.songId,
-            musicImg = song.pic.toString(),
-            musicName = song.title,
-            musicSinger = song.artist,
-            musicLrc = song.lrc,
-            musicUrl = song.url,
-            songType = pendingSongType,
+            localPath = song.songId,
+            title = song.title,
+            artist = song.artist,
+            url = song.url,
+            pic = song.pic.toString(),
+            lrc = song.lrc,
+            songId = song.songId,
+            isPending = pendingSongType,
         ),
     )
 }

@@ -68,7 +68,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
 
 
         // 加载已保存的头像
-        var avatarPath = spGetString(this, "avatarPath", "")
+        var avatarPath = spGetString("avatarPath", "")
         // An empty or missing stored path leaves the layout's default avatar.
         if(!avatarPath.isNullOrEmpty()){
             Glide.with(this)
@@ -134,7 +134,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                                 .load(avatarPath)
                                 .into(mViewBinding.ivAvatar)
                             //保存头像
-                            spPutString(this@MineFragment,"avatarPath",avatarPath)
+                            this@MineFragment.spPutString("avatarPath",avatarPath)
                         }
                     }
                 }

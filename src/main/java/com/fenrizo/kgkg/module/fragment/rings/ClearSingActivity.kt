@@ -269,18 +269,18 @@ class ClearSingActivity : BaseActivity<ActivityClearSingBinding, ClearSingViewMo
         val createTime = System.currentTimeMillis()
         lifecycleScope.launch {
             val musicEntity = MusicRecordEntity(
-                filePath = currentRecordPath,
-                fileName = fileName,
-                fileType = "清唱",
-                musicName = "",
-                songName = "",
-                songNameFirstLetter = "",
-                musicId = "clear_$createTime",
-                addTime = createTime,
-                modifyTime = createTime,
-                duration = recordDurationMs,
-                formatType = 1,
-                diffType = 0,
+                localPath = currentRecordPath,
+                title = fileName,
+                artist = "",
+                url = "",
+                pic = "",
+                lrc = "",
+                songId = "clear_$createTime",
+                downloadTime = createTime,
+                saveTimeMs = createTime,
+                recordDurationMs = recordDurationMs,
+                isClearSing = 1,
+                isAccompaniment = 0,
             )
 
             MusicRepository.addMusicList(musicEntity)

@@ -44,7 +44,7 @@ class RingsToneFragment : BaseFragment<FragmentSingingBinding, RingsToneViewMode
     private fun showGlobalPlayer() {
         val activity = requireActivity()
         // 传入当前 Fragment 作为 LifecycleOwner，首个参数使用默认值
-        globalPlayerManager.show(activity = activity, playVm = this@RingsToneFragment.playVm, lifecycleOwner = this@RingsToneFragment)
+        globalPlayerManager.show(activity = activity, playViewModel = this@RingsToneFragment.playVm, lifecycleOwner = this@RingsToneFragment)
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,14 +120,14 @@ class RingsToneFragment : BaseFragment<FragmentSingingBinding, RingsToneViewMode
     override fun onResume() {
         super.onResume()
         // 全局播放器显示管理
-        if (!globalPlayerManager.isShowing) {
+        if (!globalPlayerManager.isShowing()) {
             showGlobalPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (globalPlayerManager.isShowing) {
+        if (globalPlayerManager.isShowing()) {
             globalPlayerManager.hide()
         }
     }

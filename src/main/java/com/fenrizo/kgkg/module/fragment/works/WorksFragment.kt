@@ -113,7 +113,7 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
         }
 
         playVmWithFragmnet.isPlaying.observe(viewLifecycleOwner){
-            worksListAdapter.setPlaying(it == true)
+            worksListAdapter.isPlaying = it == true
             worksListAdapter.notifyDataSetChanged()
         }
 
@@ -210,12 +210,12 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
      */
     private fun syncAdapterState() {
         worksListAdapter.apply {
-            setSelectMode(mViewModel.modeSelect.value == true)
-            setSelectedPositions(mViewModel.selectedPositions())
-            setPlayingPosition(playingPosition)
+            selectMode = mViewModel.modeSelect.value == true
+            selectedPositions = mViewModel.selectedPositions()
+            playingPosition = this@WorksFragment.playingPosition
             // The flag is read from the player itself, so it matches the live state even between
             // LiveData updates.
-            setPlaying(playVmWithFragmnet.player.isPlaying)
+            isPlaying = playVmWithFragmnet.player.isPlaying
 
             notifyDataSetChanged()
         }

@@ -106,7 +106,7 @@ class WorksViewModel : BaseViewModel() {
                 onComplete()
                 return@launch
             }
-            MusicRepository.musicRecordDao.deleteMusicRecordList(toDelete)
+            MusicRepository.musicRecordDao.deleteMusicRecordList(toDelete.toMutableList())
             LogUtils.d("删除了${toDelete.size}条记录")
             selectedItems.clear()
             updateSelectionState()
