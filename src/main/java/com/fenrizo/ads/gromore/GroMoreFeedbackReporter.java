@@ -46,15 +46,18 @@ final class GroMoreFeedbackReporter {
         }
 
         GroMoreSdkConfig config = reportEnvironment != null ? reportEnvironment.sdkConfig : null;
+        // The host's BuildConfig FEEDBACK_SUBMIT_URL, when set, replaces the built-in endpoint.
+        String submitUrl = GroMoreHostConfig.firstNonEmpty(
+                GroMoreHostConfig.readBuildConfig(appContext, "FEEDBACK_SUBMIT_URL"), FEEDBACK_SUBMIT_URL);
         GroMoreLogger.i(
                 TAG,
                 config,
-                "Submit feedback. endpoint=" + GroMoreLogger.safeEndpoint(FEEDBACK_SUBMIT_URL)
+                "Submit feedback. endpoint=" + GroMoreLogger.safeEndpoint(submitUrl)
         );
         GroMoreLogger.requestBody(TAG, config, "Feedback request", payload.request);
         RxFireAndForget.subscribe(
                 RxFireAndForget.io(
-                        API.submitFeedback(FEEDBACK_SUBMIT_URL, payload.request)
+                        API.submitFeedback(submitUrl, payload.request)
                                 .retry((retryCount, throwable) -> retryCount <= 2 && shouldRetryFeedbackFailure(throwable))
                 ),
                 response -> {
