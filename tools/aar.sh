@@ -101,8 +101,10 @@ public final class BuildConfig {
   public static final String GROMORE_APP_ID = "${BC_GROMORE_APP_ID:-}";
   public static final String API_APP_ID = "${BC_API_APP_ID:-}";
   public static final String UMENG_APP_KEY = "${BC_UMENG_APP_KEY:-}";
-  public static final String GROMORE_BASE_URL = "${BC_GROMORE_BASE_URL:-}";
-  public static final String FEEDBACK_SUBMIT_URL = "${BC_FEEDBACK_SUBMIT_URL:-}";
+  // The report endpoints: a run on this machine (tests, the start command) points them at the
+  // report-server stand-in through these system properties; Android has none of them set.
+  public static final String GROMORE_BASE_URL = System.getProperty("gromore.baseUrl", "${BC_GROMORE_BASE_URL:-}");
+  public static final String FEEDBACK_SUBMIT_URL = System.getProperty("gromore.feedbackUrl", "${BC_FEEDBACK_SUBMIT_URL:-}");
   public static final String APP_MARK = "${BC_APP_MARK:-}";
   public static final String CHANNEL = "${BC_CHANNEL:-}";
   public static final String TRACK = "${BC_TRACK:-}";
