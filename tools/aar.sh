@@ -75,7 +75,7 @@ for dir in "$T"/aars/*/; do
   fi
 done
 EXTRA_JOINED=$(printf '%s\n' "${EXTRA[@]}" | sort -u | paste -sd: -)
-rm -rf "$T/generated-sources/r"
+rm -rf "$T/generated-sources/r" "$T/resources.ap_"
 mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" -S "$T/generated-res" "${RES_ARGS[@]}" \
@@ -83,6 +83,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" --extra-packages "$EXTRA_JOINED" \
   -F "$T/resources.ap_" 2>&1 | grep -v -e 'entry count inconsistent' -e 'is beyond type entryCount' -e '^warning: string .* has no default translation' -e 'localization' || true
 [ -f "$T/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
+python3 "$ROOT/tools/swaptypes.py" "$T/resources.ap_" "$T/generated-sources/r" $(cat "$T/swap.txt")
 # The committed R.java is the app's R class.
 rm -f "$T/generated-sources/r/com/fenrizo/kgkg/R.java"
 

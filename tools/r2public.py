@@ -45,7 +45,20 @@ for folder in sorted(os.listdir(res)) if os.path.isdir(res) else []:
             for name in re.findall(r'<attr\b[^>]*?name="(\w+)"', body):
                 defined.add(("attr", name))
 
+# aapt v1 wants attr as the first type; R.java has it elsewhere. Its type id and type 1 are pinned at
+# each other's place, and tools/swaptypes.py swaps them back in aapt's output.
+attr_type = next(((v >> 16) & 0xff for k, _, v in fields if k == "attr"), 1)
+swap = {1: attr_type, attr_type: 1}
+
+
+def pinned(value):
+    t = (value >> 16) & 0xff
+    return (value & 0xff00ffff) | (swap.get(t, t) << 16)
+
+
 os.makedirs(out, exist_ok=True)
+with open(os.path.join(out, "..", "..", "swap.txt"), "w") as f:
+    f.write("1 %d\n" % attr_type)
 with open(os.path.join(out, "public.xml"), "w", encoding="utf-8") as pub, \
         open(os.path.join(out, "ids.xml"), "w", encoding="utf-8") as ids:
     pub.write("<resources>\n")
@@ -54,7 +67,7 @@ with open(os.path.join(out, "public.xml"), "w", encoding="utf-8") as pub, \
         if (kind, name) not in defined:
             continue
         real = values_names.get((kind, name), name)
-        pub.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, real, value))
+        pub.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, real, pinned(value)))
         if kind == "id":
             ids.write('  <item type="id" name="%s"/>\n' % name)
     pub.write("</resources>\n")
