@@ -77,6 +77,15 @@ final class GroMoreStartupCoordinator {
             return;
         }
         if (action == GroMoreRuntimeState.StartAction.NOTIFY_SUCCESS) {
+            // With ads off, this caller and the starts queued during the ad-switch sync (which
+            // nothing else releases) hear the "ads disabled" error instead.
+            if (!state.isAdsEnabled()) {
+                if (listener != null) {
+                    listener.onFailure(GroMoreSdk.ADS_DISABLED_CODE, GroMoreSdk.ADS_DISABLED_MESSAGE);
+                }
+                notifyStartFailure(GroMoreSdk.ADS_DISABLED_CODE, GroMoreSdk.ADS_DISABLED_MESSAGE);
+                return;
+            }
             if (listener != null) {
                 listener.onSuccess();
             }
