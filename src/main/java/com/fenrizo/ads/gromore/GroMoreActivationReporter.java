@@ -243,7 +243,7 @@ final class GroMoreActivationReporter {
         String androidId = ReportPayloadSanitizer.trimToNull(request.getAndroidId());
         // The system ANDROID_ID is read only when the caller supplied none. The identifier check
         // below runs after this fallback, so a request without identifiers can still pass.
-        if (androidId == null) {
+        if (androidId == null && request.isPrivacyConsentGranted()) {
             androidId = resolveAndroidId(context);
         }
         if (oaid == null && imeiMd5 == null && androidId == null) {
