@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 public final class ReportServer {
 
@@ -54,15 +54,13 @@ public final class ReportServer {
     private static final long MIN_MILLIS_TIMESTAMP = 1_000_000_000_000L;
     private static final Gson GSON = new Gson();
 
-    /** One request as received: query parameters, JSON body, and the code it was answered with. */
+    /** One request as received: query parameters and JSON body. */
     public static final class Received {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final JsonElement body;
-        /** The answer's code field (HTTP status for a forced failure). */
-        public volatile int code;
-        /** Counted as a new activation, revenue impression or feedback. */
+        /** Accepted and counted as a new activation, revenue impression or feedback. */
         public volatile boolean counted;
 
         Received(String method, String path, Map<String, String> query, JsonElement body) {
@@ -110,10 +108,6 @@ public final class ReportServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** What the ad switch answers from now on. */
     public void setAdEnabled(boolean enabled) {
         adEnabled = enabled;
@@ -143,28 +137,23 @@ public final class ReportServer {
     }
 
     public List<Received> received(String path) {
-        List<Received> result = new ArrayList<>();
-        for (Received request : received) {
-            if (request.path.equals(path)) {
-                result.add(request);
-            }
-        }
-        return result;
+        return received.stream().filter(request -> request.path.equals(path)).collect(Collectors.toList());
     }
 
     /** Requests on path that were accepted and counted. */
     public int count(String path) {
-        int count = 0;
-        for (Received request : received(path)) {
-            count += request.counted ? 1 : 0;
-        }
-        return count;
+        return (int) received(path).stream().filter(request -> request.counted).count();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonElement body = text.isEmpty() ? null : parse(text);
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            body = null;
+        }
         Received request = new Received(exchange.getRequestMethod(), path, parseQuery(exchange.getRequestURI().getRawQuery()), body);
         received.add(request);
         CountDownLatch latch = held;
@@ -175,16 +164,12 @@ public final class ReportServer {
                 Thread.currentThread().interrupt();
             }
         }
-        int status = 200;
-        JsonObject answer;
         int[] failure = failures.get(path);
-        if (failure != null) {
-            status = failure[0];
-            answer = envelope(failure[1], "report server stand-in: forced failure", null);
-        } else {
-            answer = answer(request);
-        }
-        request.code = answer.get("code").getAsInt();
+        JsonObject answer = failure != null
+                ? envelope(failure[1], "report server stand-in: forced failure", null)
+                : answer(request);
+        int code = answer.get("code").getAsInt();
+        int status = failure != null ? failure[0] : code == 404 ? 404 : 200;
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -194,30 +179,28 @@ public final class ReportServer {
     }
 
     private JsonObject answer(Received request) {
-        boolean post = "POST".equals(request.method);
-        switch (request.path) {
-            case AD_SWITCH:
-                return "GET".equals(request.method) ? adSwitch(request) : notFound();
-            case ACTIVATION:
-                return post ? activation(request, false) : notFound();
-            case ACTIVATION_BATCH:
-                return post ? activation(request, true) : notFound();
-            case REVENUE:
-                return post ? revenue(request) : notFound();
-            case FEEDBACK:
-                return post ? feedback(request) : notFound();
+        switch (request.method + " " + request.path) {
+            case "GET " + AD_SWITCH:
+                return adSwitch(request);
+            case "POST " + ACTIVATION:
+                return activation(request, false);
+            case "POST " + ACTIVATION_BATCH:
+                return activation(request, true);
+            case "POST " + REVENUE:
+                return revenue(request);
+            case "POST " + FEEDBACK:
+                return feedback(request);
             default:
-                return notFound();
+                return envelope(404, "no such endpoint", null);
         }
     }
 
     private JsonObject adSwitch(Received request) {
         Map<String, String> query = request.query;
-        boolean pair = present(query.get("track")) && present(query.get("appMark"));
         if (!present(query.get("channel"))) {
             return envelope(400, "channel is required", null);
         }
-        if (!pair && !present(query.get("packageName"))) {
+        if (!present(query.get("packageName")) && !(present(query.get("track")) && present(query.get("appMark")))) {
             return envelope(400, "one locator is required: track+appMark or packageName", null);
         }
         boolean enabled = adEnabled;
@@ -238,11 +221,11 @@ public final class ReportServer {
         List<JsonElement> items = new ArrayList<>();
         if (batch && request.body != null && request.body.isJsonArray()) {
             request.body.getAsJsonArray().forEach(items::add);
-        } else if (!batch && request.body != null && request.body.isJsonObject()) {
+        } else if (!batch && request.body != null) {
             items.add(request.body);
         }
         if (items.isEmpty()) {
-            return envelope(400, batch ? "a JSON array of activations is required" : "a JSON object is required", null);
+            return envelope(400, "no activation in the request", null);
         }
         for (int i = 0; i < items.size(); i++) {
             String error = activationError(items.get(i));
@@ -261,33 +244,28 @@ public final class ReportServer {
         return answer;
     }
 
+    /** The library's own rules (GroMoreActivationReporter, ActivationPayloadBuilder). */
     private static String activationError(JsonElement item) {
-        if (!item.isJsonObject()) {
-            return "activation must be an object";
+        JsonObject json = item.isJsonObject() ? item.getAsJsonObject() : new JsonObject();
+        String missing = missing(json, "appId", "channel", "productName", "bundleName");
+        if (missing != null) {
+            return missing + " is required";
         }
-        JsonObject json = item.getAsJsonObject();
-        for (String field : new String[]{"appId", "channel", "productName", "bundleName"}) {
-            if (!present(string(json, field))) {
-                return field + " is required";
-            }
-        }
-        if (!present(string(json, "oaid")) && !present(string(json, "imeiMd5")) && !present(string(json, "androidId"))) {
+        if (missing(json, "oaid") != null && missing(json, "imeiMd5") != null && missing(json, "androidId") != null) {
             return "at least one of oaid/imeiMd5/androidId is required";
         }
-        JsonElement time = json.get("activationTime");
-        if (time == null || !time.isJsonPrimitive() || !time.getAsJsonPrimitive().isNumber()
-                || time.getAsLong() < MIN_MILLIS_TIMESTAMP) {
+        BigDecimal time = decimal(json.get("activationTime"));
+        if (time == null || time.longValue() < MIN_MILLIS_TIMESTAMP) {
             return "activationTime must be a 13-digit millisecond timestamp";
         }
         return null;
     }
 
     private JsonObject revenue(Received request) {
-        JsonObject json = request.body != null && request.body.isJsonObject() ? request.body.getAsJsonObject() : new JsonObject();
-        for (String field : new String[]{"appId", "requestId", "codeId"}) {
-            if (!present(string(json, field))) {
-                return envelope(400, field + " is required", null);
-            }
+        JsonObject json = object(request);
+        String missing = missing(json, "appId", "requestId", "codeId");
+        if (missing != null) {
+            return envelope(400, missing + " is required", null);
         }
         if (decimal(json.get("ecpm")) == null) {
             return envelope(400, "ecpm must be a number", null);
@@ -302,11 +280,10 @@ public final class ReportServer {
     }
 
     private JsonObject feedback(Received request) {
-        JsonObject json = request.body != null && request.body.isJsonObject() ? request.body.getAsJsonObject() : new JsonObject();
-        for (String field : new String[]{"packageName", "channel", "feedbackContent"}) {
-            if (!present(string(json, field))) {
-                return envelope(400, field + " is required", null);
-            }
+        JsonObject json = object(request);
+        String missing = missing(json, "packageName", "channel", "feedbackContent");
+        if (missing != null) {
+            return envelope(400, missing + " is required", null);
         }
         for (String field : new String[]{"feedbackContent", "adIssue"}) {
             String value = string(json, field);
@@ -322,10 +299,6 @@ public final class ReportServer {
         return answer;
     }
 
-    private static JsonObject notFound() {
-        return envelope(404, "no such endpoint", null);
-    }
-
     private static JsonObject envelope(int code, String message, JsonObject data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
@@ -336,26 +309,29 @@ public final class ReportServer {
         return answer;
     }
 
-    private static JsonElement parse(String text) {
-        try {
-            return JsonParser.parseString(text);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     private static Map<String, String> parseQuery(String rawQuery) {
         Map<String, String> query = new LinkedHashMap<>();
-        if (rawQuery == null || rawQuery.isEmpty()) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
+        for (String pair : rawQuery == null || rawQuery.isEmpty() ? new String[0] : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-        return Collections.unmodifiableMap(query);
+        return query;
+    }
+
+    private static JsonObject object(Received request) {
+        return request.body != null && request.body.isJsonObject() ? request.body.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The first of the fields that is absent or blank, or null. */
+    private static String missing(JsonObject json, String... fields) {
+        for (String field : fields) {
+            if (!present(string(json, field))) {
+                return field;
+            }
+        }
+        return null;
     }
 
     private static String string(JsonObject json, String field) {

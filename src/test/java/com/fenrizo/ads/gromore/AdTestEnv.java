@@ -6,15 +6,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.fenrizo.ads.AdConfig;
 import com.fenrizo.ads.AdError;
 import com.fenrizo.ads.AdFeedbackConfig;
 import com.fenrizo.ads.AdSdk;
+import com.fenrizo.ads.gromore.internal.network.RxFireAndForget;
 import com.fenrizo.ads.internal.feedback.AdFeedbackCoordinator;
 import com.fenrizo.ads.security.ScreenCaptureGuard;
+import com.fenrizo.ads.security.SecureBaseActivity;
 import com.fenrizo.kgkg.BuildConfig;
 import com.fenrizo.reportserver.ReportServer;
 
@@ -28,6 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Test support for the ad library: the report-server stand-in on report.port (one per JVM, since
  * BuildConfig points the library at that port once), a reset of the library's process-wide state
@@ -38,6 +40,13 @@ public final class AdTestEnv {
     private static ReportServer server;
 
     private AdTestEnv() {
+    }
+
+    /** An app screen: the app's activities extend SecureBaseActivity. */
+    public static class Screen extends SecureBaseActivity {
+        public boolean exitIfVirtualMachine() {
+            return exitAppIfVirtualMachine();
+        }
     }
 
     public static synchronized ReportServer server() {
@@ -62,6 +71,17 @@ public final class AdTestEnv {
     public static void reset() {
         server().reset();
         try {
+            // The previous test's background work (OAID waits, HTTP exchanges) ends first.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("GroMore-OAID-")) {
+                    thread.join(5_000L);
+                }
+            }
+            Set<?> inFlight = (Set<?>) field(RxFireAndForget.class, "IN_FLIGHT").get(null);
+            for (long deadline = System.currentTimeMillis() + 5_000L; !inFlight.isEmpty()
+                    && System.currentTimeMillis() < deadline; ) {
+                Thread.sleep(5L);
+            }
             AdSwitchSignalMonitor.getInstance().stop();
             copyFresh(field(GroMoreSdk.class, "RUNTIME_STATE").get(null));
             copyFresh(AdSwitchRefreshScheduler.getInstance());
@@ -81,7 +101,7 @@ public final class AdTestEnv {
             // The first ad-switch request of a process waits up to 3 s for an OAID that Umeng
             // never gives under Robolectric; no test is about that wait.
             ((AtomicBoolean) field(GroMoreAdSwitchClient.class, "INITIAL_OAID_WAIT_CONSUMED").get(null)).set(true);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }
