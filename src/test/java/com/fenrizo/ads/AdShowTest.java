@@ -99,6 +99,11 @@ public class AdShowTest {
         GroMoreSdk.SplashHandle[] handle = new GroMoreSdk.SplashHandle[1];
         handle[0] = GroMoreSdk.preloadSplashAd(activity, new GroMoreSplashListener() {
             @Override
+            public void onLoaded() {
+                splash.add("loaded");
+            }
+
+            @Override
             public void onRendered() {
                 splash.add("rendered");
                 handle[0].show(boxes[0]);
@@ -127,7 +132,7 @@ public class AdShowTest {
         AdSdk.manager().load(activity, AdScene.draw("draw-1"), recorder("draw", events));
         AdTestEnv.advance(100L);
 
-        assertEquals(Arrays.asList("rendered", "shown"), splash);
+        assertEquals(Arrays.asList("loaded", "rendered", "shown"), splash);
         assertEquals("ad stand-in\nsplash · 104175603", standIn(boxes[0]));
         assertEquals("ad stand-in\nbanner · 104174168", standIn(boxes[1]));
         assertEquals("ad stand-in\nfeed · feed-1", standIn(boxes[2]));
@@ -135,7 +140,7 @@ public class AdShowTest {
         assertTrue(events.containsAll(Arrays.asList("banner loaded", "banner shown", "feed loaded", "feed shown",
                 "draw loaded", "draw shown", "feed error -9002", "draw error -9002")));
         AdTestEnv.advance(3000L);
-        assertEquals(Arrays.asList("rendered", "shown", "closed"), splash);
+        assertEquals(Arrays.asList("loaded", "rendered", "shown", "closed"), splash);
         assertNull(standIn(boxes[0]));
     }
 

@@ -78,8 +78,8 @@ public final class AdTestEnv {
                 }
             }
             Set<?> inFlight = (Set<?>) field(RxFireAndForget.class, "IN_FLIGHT").get(null);
-            for (long deadline = System.currentTimeMillis() + 5_000L; !inFlight.isEmpty()
-                    && System.currentTimeMillis() < deadline; ) {
+            long deadline = System.currentTimeMillis() + 5_000L;
+            while (!inFlight.isEmpty() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(5L);
             }
             AdSwitchSignalMonitor.getInstance().stop();

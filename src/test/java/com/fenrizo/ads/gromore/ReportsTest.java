@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.FrameLayout;
 
@@ -88,7 +89,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void shownAdPostsRevenueAndAFailedPostIsRetried() throws IOException {
+    public void shownAdPostsRevenueAndAFailedPostIsRetried() {
         AdTestEnv.startApp(AdTestEnv.appConfig());
         server.fail(ReportServer.REVENUE, 500, 500);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,7 +105,8 @@ public class ReportsTest {
         assertTrue(sent.get("ecpm").getAsBigDecimal().signum() > 0);
 
         // The retry is posted to the main looper, 30 s on.
-        AdTestEnv.await("retry scheduled", () -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        AdTestEnv.await("retry scheduled", () -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                >= SystemClock.uptimeMillis() + 29_000L);
         server.reset();
         AdTestEnv.advance(30_000L);
         AdTestEnv.await("retried post", () -> server.count(ReportServer.REVENUE) == 1 && read(pending).equals("[]"));
