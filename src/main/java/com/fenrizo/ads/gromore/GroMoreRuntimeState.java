@@ -122,7 +122,8 @@ final class GroMoreRuntimeState {
 
     /**
      * Throws if not initialized. During a pending ad-switch sync the listener is queued. When ads
-     * are disabled or skipStartIfAttached is set, success is reported without queuing.
+     * are disabled or skipStartIfAttached is set, NOTIFY_SUCCESS is returned without queuing, and
+     * the coordinator reports "ads disabled" when ads are off.
      */
     synchronized StartAction prepareStart(
             GroMoreInitListener listener,

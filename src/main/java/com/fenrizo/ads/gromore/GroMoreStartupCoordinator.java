@@ -70,9 +70,9 @@ final class GroMoreStartupCoordinator {
                 listener,
                 PangleSdkInitializer.isSdkReady(),
                 sdkInitializer);
-        // With NONE there is nothing to do. With NOTIFY_SUCCESS the SDK is already up, so only
-        // this caller is told. Otherwise every queued listener gets the SDK result through
-        // finishStart.
+        // With NONE there is nothing to do. With NOTIFY_SUCCESS the SDK is already up (or ads are
+        // off), so only this caller and any starts still queued are told. Otherwise every queued
+        // listener gets the SDK result through finishStart.
         if (action == GroMoreRuntimeState.StartAction.NONE) {
             return;
         }
