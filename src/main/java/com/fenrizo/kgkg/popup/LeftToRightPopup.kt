@@ -153,10 +153,9 @@ class LeftToRightPopup(
 
     private fun showRingtoneDialog(){
         val activity = popContext as FragmentActivity
-        showRingtoneOptionsDialog(
-            context = activity,
+        activity.showRingtoneOptionsDialog(
             // 设置来电铃声
-            onCallTone = {
+            onPhoneRingtone = {
                 if (RingtoneUtils.hasWriteSettingsPermission(popContext)) {
                     // Runs in the popup's lifecycle scope, so the coroutine is cancelled if the
                     // popup is destroyed first.
@@ -168,7 +167,7 @@ class LeftToRightPopup(
                                 // 设置成功
                                 (popContext as Activity).toast("设置电话铃声成功")
                             },
-                            failedCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
+                            errorCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
                         )
                     }
                 } else {
@@ -177,7 +176,7 @@ class LeftToRightPopup(
                         -1,
                         "该功能需要开启修改系统设置权限",
                         "",
-                        onConfirm = {
+                        successAction = {
 
                             //权限跳转
                             RingtoneUtils.requestWriteSettingsPermission(popContext)
@@ -187,14 +186,14 @@ class LeftToRightPopup(
             },
 
             // 设置闹钟铃声
-            onAlarmTone = {
+            onAlarmRingtone = {
                 if (RingtoneUtils.hasWriteSettingsPermission(popContext)) {
                     lifecycleScope.launch {
                         RingtoneUtils.setAlarmRingtone(
                             popContext,
                             songList.url,
                             successCallback = { (popContext as Activity).toast("设置闹钟铃声成功") },
-                            failedCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
+                            errorCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
                         )
                     }
                 } else {
@@ -203,7 +202,7 @@ class LeftToRightPopup(
                         -1,
                         "该功能需要开启修改系统设置权限",
                         "",
-                        onConfirm = {
+                        successAction = {
 
                             //权限跳转
                             RingtoneUtils.requestWriteSettingsPermission(popContext)

@@ -15,11 +15,19 @@ fun FragmentActivity.loadFullScreenAds(success: () -> Unit = {}) {
         .runAfterFullScreen(
             this,
             AdScene.fullScreen(
-                posId = AdConfigConstant.INTERSTITIAL_AD
+                AdConfigConstant.INTERSTITIAL_AD
             )
         ) {
             success.invoke()
         }
+}
+
+/**
+ * 显示全屏广告
+ * Top-level form, loadFullScreenAds(activity), with nothing to run afterwards.
+ */
+fun loadFullScreenAds(activity: FragmentActivity) {
+    activity.loadFullScreenAds()
 }
 
 /**
@@ -30,7 +38,7 @@ fun Fragment.loadFullScreenAds(failure: () -> Unit = {}, success: () -> Unit = {
         .runAfterFullScreen(
             requireActivity(),
             AdScene.fullScreen(
-                posId = AdConfigConstant.INTERSTITIAL_AD
+                AdConfigConstant.INTERSTITIAL_AD
             )
         ) {
             success.invoke()
@@ -46,12 +54,12 @@ fun Fragment.loadRewardScreenAds(failure: () -> Unit = {}, success: () -> Unit =
     AdSdk.manager().runAfterReward(
         requireActivity(),
         AdScene.reward(
-            posId = AdConfigConstant.REWARD_AD
+            AdConfigConstant.REWARD_AD
         ),
-        onSuccess = {
+        {
             success.invoke()
         },
-        onFail = {
+        {
             failure.invoke()
         }
     )
@@ -64,12 +72,12 @@ fun FragmentActivity.loadRewardScreenAds(failure: () -> Unit = {}, success: () -
     AdSdk.manager().runAfterReward(
         this,
         AdScene.reward(
-            posId = AdConfigConstant.REWARD_AD
+            AdConfigConstant.REWARD_AD
         ),
-        onSuccess = {
+        {
             success.invoke()
         },
-        onFail = {
+        {
             failure.invoke()
         }
     )

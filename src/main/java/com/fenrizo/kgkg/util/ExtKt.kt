@@ -288,6 +288,23 @@ fun Activity.toast(msg: String) =
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 
 /**
+ * Top-level form, toast(this, msg), for callers that pass their context. The JVM names keep these
+ * apart from the extensions above.
+ */
+@JvmName("toastIn")
+fun toast(context: Context, msg: String) =
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+
+/**
+ * A fragment or dialog fragment that is no longer attached shows nothing.
+ */
+@JvmName("toastIn")
+fun toast(fragment: Fragment, msg: String) {
+    val context = fragment.context ?: return
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+}
+
+/**
  * 检查版本更新
  * 自动在主线程回调，无需手动 runOnUiThread
  */
@@ -310,8 +327,7 @@ fun FragmentActivity.checkAppUpdate() {
                     if (AppUpdateChecker.hasUpdate(currentVersionCode, versionInfo.versionCode)) {
                         // The second callback finishes the activity only when forceUpdate is set,
                         // and otherwise does nothing.
-                        showUpdateDialog(
-                            activity,
+                        activity.showUpdateDialog(
                             versionInfo.versionName,
                             versionInfo.updateContent,
                             { UpdateManager.startUpdate(activity, versionInfo) },

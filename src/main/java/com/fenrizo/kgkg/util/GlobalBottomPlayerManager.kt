@@ -36,7 +36,7 @@ class GlobalBottomPlayerManager {
     internal var currentActivity: FragmentActivity? = null
     private var playVm: PlayViewModel? = null
     private var lifecycleOwner: LifecycleOwner? = null
-    private var songObserver: Observer<SongList>? = null
+    private var songObserver: Observer<SongList?>? = null
     private var playingObserver: Observer<Boolean>? = null
 
     private var lastRawX = 0f
@@ -77,7 +77,7 @@ class GlobalBottomPlayerManager {
         // because the view is added later, after its listeners and observers are set.
         playerView = inflater.inflate(R.layout.layout_global_bottom_player, rootView, false)
         val ivCover = playerView?.findViewById<ImageView>(R.id.iv_cover)
-        ivCover?.setRadius(SizeUtils.dp2px(25f))
+        ivCover?.setRadius(25f)
         // 设置布局参数（底部置底）
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, // 水平占满
@@ -107,7 +107,7 @@ class GlobalBottomPlayerManager {
         // 设置铃声按钮点击事件
         val ivSetRings = view.findViewById<ImageView>(R.id.iv_set_rings)
         // 监听歌曲变化（封面、标题、歌手）
-        songObserver = Observer<SongList> { song ->
+        songObserver = Observer<SongList?> { song ->
             song?.let {
                 tvTitle.text = it.title
                 tvArtist.text = it.artist
@@ -208,9 +208,8 @@ class GlobalBottomPlayerManager {
         val song = playVm?.currentSong?.value ?: return
         val activity = currentActivity ?: return
 
-        showRingtoneOptionsDialog(
-            context = activity,
-            onSetPhoneRing = {
+        activity.showRingtoneOptionsDialog(
+            onPhoneRingtone = {
                 // 设置手机铃声逻辑
                 if (RingtoneUtils.hasWriteSettingsPermission(currentActivity!!)) {
                     currentActivity?.lifecycleScope?.launch {
@@ -223,15 +222,15 @@ class GlobalBottomPlayerManager {
                 } else {
                     // 请求权限
                     currentActivity?.showPermissionDialogWithContent(
-                        permissionIcon = -1,
-                        permissionContent = "该功能需要开启修改系统设置权限",
-                        tipText = ""
+                        bgImageSrc = -1,
+                        tvTitle = "该功能需要开启修改系统设置权限",
+                        tvContent = ""
                     ) {
                         //打开修改系统设置权限
                         RingtoneUtils.requestWriteSettingsPermission(currentActivity!!) }
                 }
             },
-            onSetAlarmRing = {
+            onAlarmRingtone = {
                 // 设置闹钟铃声逻辑
                 if (RingtoneUtils.hasWriteSettingsPermission(currentActivity!!)) {
                     currentActivity?.lifecycleScope?.launch {
@@ -243,15 +242,15 @@ class GlobalBottomPlayerManager {
                     }
                 } else {
                     currentActivity?.showPermissionDialogWithContent(
-                        permissionIcon = -1,
-                        permissionContent = "该功能需要开启修改系统设置权限",
-                        tipText = ""
+                        bgImageSrc = -1,
+                        tvTitle = "该功能需要开启修改系统设置权限",
+                        tvContent = ""
                     ) {
                         //打开修改系统设置权限
                         RingtoneUtils.requestWriteSettingsPermission(currentActivity!!) }
                 }
             },
-            onDismiss = {
+            onCancel = {
     }
         )
     }

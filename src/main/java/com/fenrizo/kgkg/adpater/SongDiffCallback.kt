@@ -1,0 +1,19 @@
+package com.fenrizo.kgkg.adpater
+
+import androidx.recyclerview.widget.DiffUtil
+import com.fenrizo.kgkg.data.SongList
+
+/**
+ * Rows are the same song when songId and url match, and unchanged when every field, isSelected
+ * included, is equal.
+ */
+class SongDiffCallback : DiffUtil.ItemCallback<SongList>() {
+
+    override fun areItemsTheSame(oldItem: SongList, newItem: SongList): Boolean {
+        return oldItem.songId == newItem.songId && oldItem.url == newItem.url
+    }
+
+    override fun areContentsTheSame(oldItem: SongList, newItem: SongList): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for ShapeView (com.hjq.shape), which no registry serves. Written for this project from
+ * the layouts and code that use it; it is not the library's code.
+ * ShapeConstraintLayout: a plain ConstraintLayout with the usual view
+ * constructors; no shape attributes are read.
+ */
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class ShapeConstraintLayout extends ConstraintLayout {
+
+    public ShapeConstraintLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

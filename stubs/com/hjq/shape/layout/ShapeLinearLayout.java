@@ -1,0 +1,26 @@
+/*
+ * Stand-in for ShapeView (com.hjq.shape), which no registry serves. Written for this project from
+ * the layouts and code that use it; it is not the library's code.
+ * ShapeLinearLayout: a plain LinearLayout with the usual view
+ * constructors; no shape attributes are read.
+ */
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ShapeLinearLayout extends LinearLayout {
+
+    public ShapeLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
