@@ -43,10 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper as time passes, follows the activities the app starts, prints the visible text of
  * each screen and saves a PNG of its windows under target/start/.
  *
- * <pre>mvn -q test -Dtest=StartApp [-Dstart.accept=true] [-Dstart.seconds=30] [-Dstart.log=true]</pre>
+ * <pre>mvn -q test -Dtest=StartApp [-Dstart.accept=true] [-Dstart.click=铃声,铃声排行] [-Dstart.seconds=30] [-Dstart.log=true]</pre>
  *
  * On a first start the privacy popup shows; with start.accept=true it is accepted and the app goes
- * on through the splash ads to the main screen.
+ * on through the splash ads to the main screen. start.click names, in order, the texts of views to
+ * tap once the screen has settled (a second without change), as a user would go on from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,12 @@ public class StartApp {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.serviceInfo.name), service.onBind(session));
         }
         boolean accept = Boolean.getBoolean("start.accept");
+        java.util.Deque<String> clicks = new java.util.ArrayDeque<>();
+        for (String text : System.getProperty("start.click", "").split(",")) {
+            if (!text.trim().isEmpty()) {
+                clicks.add(text.trim());
+            }
+        }
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out; // the app's log
         }
@@ -82,6 +89,7 @@ public class StartApp {
         Activity current = open(launch, opened);
         String shown = "";
         int screen = 0;
+        long settled = 0;
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             // The main looper's clock moves with real time, which the app's IO threads and the
             // stand-in server take.
@@ -97,10 +105,12 @@ public class StartApp {
                     controller.pause().stop().destroy();
                 }
             }
-            List<View> windows = windows();
+            List<View> windows = windows(current);
             String text = visibleText(windows);
+            settled += 50;
             if (!text.equals(shown)) {
                 shown = text;
+                settled = 0;
                 screen++;
                 System.out.println("== " + current.getClass().getSimpleName());
                 System.out.println(text);
@@ -110,6 +120,15 @@ public class StartApp {
             if (accept && confirm != null && confirm.isShown()) {
                 System.out.println("-- accept the privacy popup");
                 confirm.performClick();
+            }
+            View target = clicks.isEmpty() || settled < 1000 ? null : findText(windows, clicks.peek());
+            while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (target != null) {
+                System.out.println("-- tap " + clicks.poll());
+                target.performClick();
+                settled = 0;
             }
             if (current.isDestroyed() && next == null) {
                 System.out.println("== the app closed");
@@ -125,9 +144,16 @@ public class StartApp {
         return controller.setup().get();
     }
 
-    private static List<View> windows() {
+    // The windows on the screen: the current activity's own and its dialogs' and popups' (the
+    // windows whose token is the activity's or its window's).
+    private static List<View> windows(Activity current) {
         List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
-        views.removeIf(view -> !view.isShown());
+        Object appToken = current.getWindow().getAttributes().token;
+        Object windowToken = current.getWindow().getDecorView().getWindowToken();
+        views.removeIf(view -> {
+            Object token = ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).token;
+            return !view.isShown() || token == null || (token != appToken && token != windowToken);
+        });
         return views;
     }
 
@@ -158,6 +184,19 @@ public class StartApp {
             View found = windows.get(i).findViewById(id);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(List<View> windows, String text) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            ArrayList<View> found = new ArrayList<>();
+            windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                    return view;
+                }
             }
         }
         return null;
