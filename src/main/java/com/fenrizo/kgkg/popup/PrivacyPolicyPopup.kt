@@ -18,8 +18,8 @@ import com.fenrizo.kgkg.dialog.setBindDialog
 import com.fenrizo.kgkg.web.OpenWebActivity
 
 fun FragmentActivity.showPrivacyPolicyPopup(
-    userUrl: String = "https://www.policy-site.example/commonPolicy.html?type=user_agreement/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
-    privacyUrl: String = "https://www.policy-site.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
+    userUrl: String = "https://www.policy-host.example/commonPolicy.html?type=user_agreement/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
+    privacyUrl: String = "https://www.policy-host.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
     onConfirm: () -> Unit, // 同意
     onCancel: () -> Unit   // 不同意
 ) {

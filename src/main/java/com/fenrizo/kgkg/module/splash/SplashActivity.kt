@@ -43,7 +43,7 @@ class SplashActivity : BaseMiniSplashActivity() {
         // it closes the splash.
         if (spGetBoolean("isFirst", true)) {
             showPrivacyPolicyPopup(
-                privacyUrl = "https://www.policy-site.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
+                privacyUrl = "https://www.policy-host.example/commonPolicy.html?type=privacy_policy/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8",
                 onConfirm = {
                     MyApplication.getInstance().initGroMoreSdk()
                     startStartupSequence()
