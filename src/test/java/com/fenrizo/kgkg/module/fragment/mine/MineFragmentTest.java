@@ -28,6 +28,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +57,16 @@ public class MineFragmentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e12ab47d8");
     }
 
-    /** Clicks the fourth tab; its full-screen ad gate shows the stand-in ad, which closes. */
-    public static View mineTab(MainActivity main) {
+    /** Clicks a tab; the page change runs the full-screen ad gate, whose stand-in ad closes. */
+    public static void tab(MainActivity main, int index) {
         CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
         AdTestEnv.advance(2_000L);
+    }
+
+    /** The fourth tab, Mine. */
+    public static View mineTab(MainActivity main) {
+        tab(main, 3);
         return main.getFragments().get(3).requireView();
     }
 
@@ -138,10 +144,14 @@ public class MineFragmentTest {
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        // What the picture selector hands back: first a pick without a file path, then a photo.
+        OnResultCallbackListener<LocalMedia> selector = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
+        selector.onResult(new ArrayList<>(Collections.singletonList(LocalMedia.create())));
+        assertEquals("", SpUtil.INSTANCE.spGetString("avatarPath", ""));
         String path = app.getCacheDir() + "/picked.jpg";
         LocalMedia picked = LocalMedia.create();
         picked.setRealPath(path);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+        selector.onResult(new ArrayList<>(Collections.singletonList(picked)));
         assertEquals(path, SpUtil.INSTANCE.spGetString("avatarPath", ""));
         assertTrue(avatarRequest(mine), avatarRequest(mine).contains("model=" + path));
 
