@@ -80,14 +80,7 @@ class MyApplication : Application(), ViewModelStoreOwner {
             .setAppMark("8")
             .setSlotConfig(slotConfig)
             .setApiAppId(BuildConfig.API_APP_ID)
-            .setFeedbackConfig(
-                AdFeedbackConfig.Builder()
-                    .setTriggerInterval(5)
-                    .setNavigator { activity, _ ->
-                        activity.startActivity(Intent(this, FeedbackActivity::class.java))
-                    }
-                    .build()
-            )
+            .setFeedbackConfig(createAdFeedbackConfig())
             .build()
         // initialize receives the configuration before start is called. A start failure is only
         // logged.
