@@ -85,11 +85,9 @@ public class OpenWebActivityTest {
 
     @Test
     public void anotherPageReadToItsBottomMarksNothing() {
-        AppTestEnv.startAds();
         OpenWebActivity.Companion.start(app, "帮助", "https://www.policy-host.example/help.html");
-        OpenWebActivity page = Robolectric.buildActivity(OpenWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        scrollToTheBottom(page);
-        AdTestEnv.advance(1_000L);
-        assertEquals(1, AdTestEnv.server().received(ReportServer.AD_SWITCH).size());
+        scrollToTheBottom(Robolectric.buildActivity(OpenWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+        // Marking stores the flag at once, ahead of any ad-switch request.
+        assertFalse(app.getSharedPreferences("gromore_ad_switch_signals", 0).getBoolean("privacy_read", false));
     }
 }

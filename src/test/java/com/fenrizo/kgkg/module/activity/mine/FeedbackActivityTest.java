@@ -56,18 +56,17 @@ public class FeedbackActivityTest {
         assertEquals("请输入您的建议或意见", ShadowToast.getTextOfLatestToast());
         fill(form, "广告声音太大", "");
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
-        AdTestEnv.advance(500L);
-        assertEquals(0, AdTestEnv.server().received(ReportServer.FEEDBACK).size());
         assertFalse(form.isFinishing());
 
         fill(form, "广告声音太大", "13800000000");
         AppTestEnv.runUntil("the answer", form::isFinishing, 5_000L);
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
+        // One request only: the two forms with an empty field sent nothing.
+        assertEquals(1, AdTestEnv.server().received(ReportServer.FEEDBACK).size());
         JsonObject sent = AdTestEnv.server().received(ReportServer.FEEDBACK).get(0).body.getAsJsonObject();
         assertEquals("广告声音太大", sent.get("feedbackContent").getAsString());
         assertEquals("13800000000", sent.get("contact").getAsString());
         assertEquals("广告错误", sent.get("adIssue").getAsString());
-        assertEquals(1, AdTestEnv.server().count(ReportServer.FEEDBACK));
     }
 
     @Test
