@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.fenrizo.ads.gromore.AdTestEnv;
 import com.fenrizo.kgkg.AppTestEnv;
 import com.fenrizo.kgkg.R;
 import com.fenrizo.kgkg.constants.CommonConstants;
@@ -17,13 +18,13 @@ import com.fenrizo.kgkg.constants.IntentConstants;
 import com.fenrizo.kgkg.module.splash.SplashActivity;
 import com.fenrizo.kgkg.web.OpenWebActivity;
 import com.fenrizo.kgkg.web.OpenWebActivityTest;
+import com.fenrizo.reportserver.ReportServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The privacy popup of a first start: the links in its text open the two policy pages. */
@@ -68,13 +69,11 @@ public class PrivacyPolicyPopupTest {
 
     @Test
     public void aPolicyReadFromThePopupCountsOnceTheAdsStart() {
-        ActivityController<OpenWebActivity> page = Robolectric.buildActivity(OpenWebActivity.class, tapLink("《隐私政策》")).setup();
-        OpenWebActivityTest.scrollToTheBottom(page.get());
-        page.get().onBackPressed();
-        page.pause().stop().destroy();
+        OpenWebActivity page = Robolectric.buildActivity(OpenWebActivity.class, tapLink("《隐私政策》")).setup().get();
+        OpenWebActivityTest.scrollToTheBottom(page);
+        page.onBackPressed();
         popup.findViewById(R.id.tvConfirm).performClick();
-        AppTestEnv.runUntil("the ad switch asked", () -> !com.fenrizo.ads.gromore.AdTestEnv.server()
-                .received(com.fenrizo.reportserver.ReportServer.AD_SWITCH).isEmpty(), 5_000L);
+        AppTestEnv.runUntil("the ad switch asked", () -> !AdTestEnv.server().received(ReportServer.AD_SWITCH).isEmpty(), 5_000L);
         assertEquals("1", OpenWebActivityTest.lastPrivacyRead());
     }
 }
