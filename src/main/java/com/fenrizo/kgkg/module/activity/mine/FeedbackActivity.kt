@@ -63,7 +63,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineViewModel>() 
                 AdFeedbackSubmitRequest.Builder()
                     .setFeedbackContent(content)
                     .setContact(phone)
-                    .setAdIssue("广告错误")
+                    .setAdIssue(intent.getStringExtra(EXTRA_AD_ISSUE) ?: "广告错误")
                     .build(),
                 object : AdFeedbackSubmitListener() {
                     // The screen closes on success and also on failure. A failure is only logged.

@@ -72,11 +72,16 @@ public class FeedbackActivityTest {
     @Test
     public void aServerFailureIsLoggedWithItsCodeAndTheScreenStillCloses() {
         AdTestEnv.server().fail(ReportServer.FEEDBACK, 200, 40001);
-        FeedbackActivity form = openForm();
+        // As the ad-feedback prompt opens it, with the ad's description.
+        AppTestEnv.startAds();
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class,
+                FeedbackActivity.Companion.createIntent(app, "FULL_SCREEN 104174169 shown=5")).setup().get();
         ShadowToast.reset();
         fill(form, "广告声音太大", "13800000000");
         AppTestEnv.runUntil("the answer", form::isFinishing, 5_000L);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("code:40001,")));
+        JsonObject sent = AdTestEnv.server().received(ReportServer.FEEDBACK).get(0).body.getAsJsonObject();
+        assertEquals("FULL_SCREEN 104174169 shown=5", sent.get("adIssue").getAsString());
     }
 }
