@@ -35,7 +35,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                 true
             ).setHandleAudioBecomingNoisy(true)
             .build().apply {
-                repeatMode = Player.REPEAT_MODE_ALL // 列表循环
+                repeatMode = Player.REPEAT_MODE_OFF // 列表循环：单曲播完(STATE_ENDED)由 nextSong 切歌
             }
     }
 
@@ -109,7 +109,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
 
     // 设置歌曲列表
     fun setSongList(list: List<SongList>) {
-        _songList.postValue(list)
+        _songList.value = list // 立即生效，紧接着的 playSong 才能找到索引
     }
 
     // 播放指定歌曲
@@ -126,7 +126,7 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                 MediaMetadata.Builder()
                     .setTitle(song.title)
                     .setArtist(song.artist)
-                    .setArtworkUri(Uri.parse(song.pic.toString()))
+                    .setArtworkUri(Uri.parse("android.resource://${getApplication<Application>().packageName}/${song.pic}"))
                     .build()
             )
             .build()

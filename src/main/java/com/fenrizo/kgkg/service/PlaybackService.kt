@@ -92,6 +92,10 @@ class PlaybackService : MediaSessionService() {
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(song?.title ?: "播放中")
                 .setContentText(song?.artist ?: "全民K歌")
+                .addAction(android.R.drawable.ic_media_previous, "上一首", getActionIntent("PREV", 1))
+                .addAction(if (isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play,
+                    if (isPlaying) "暂停" else "播放", getActionIntent(if (isPlaying) "PAUSE" else "PLAY", 2))
+                .addAction(android.R.drawable.ic_media_next, "下一首", getActionIntent("NEXT", 3))
                 .setLargeIcon(bitmap)
                 .setContentIntent(
                     packageManager.getLaunchIntentForPackage(packageName)?.let {
