@@ -255,6 +255,7 @@ class LeftToRightPopup(
             // 下载完成
             MusicRepository.musicSongDao.insertMusicSongList(
                 MusicSongEntity(
+                    localPath = songList.songId,
                     title = songList.title,
                     artist = songList.artist,
                     url = songList.url,

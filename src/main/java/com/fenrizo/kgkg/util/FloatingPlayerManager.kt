@@ -142,7 +142,7 @@ class FloatingPlayerManager(
         }
         playVm.isPlaying.observe(lifecycleOwner) { isPlaying ->
             binding?.ivPlay?.setImageResource(
-                if (isPlaying == true) R.drawable.ic_pause_icon else R.drawable.ic_pause_icon
+                if (isPlaying == true) R.drawable.ic_played_icon else R.drawable.ic_pause_icon
             )
         }
     }
