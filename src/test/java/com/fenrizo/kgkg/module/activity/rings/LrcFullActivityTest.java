@@ -34,6 +34,7 @@ import com.fenrizo.kgkg.room.MusicRecordEntity;
 import com.fenrizo.kgkg.room.MusicRepository;
 import com.fenrizo.kgkg.room.MusicSongEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +66,17 @@ public class LrcFullActivityTest {
     private ActivityController<LrcFullActivity> screen;
     private LrcFullActivity activity;
 
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
     @Before
     public void setUp() {
         app = AppTestEnv.reset();
+        // Robolectric's own view animations move the clock on with each frame of a spinning
+        // cover, which would play a take to its end at once (see RingsTestEnv.songServer).
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Home's first hot-song card (青春的模样, music_1.lrc), tapped; then the screen's ad gate. */
@@ -139,7 +149,7 @@ public class LrcFullActivityTest {
      */
     private File sing31Seconds() throws Exception {
         player().seekTo(31_000L);
-        return WorksFragmentTest.wav(new File(recorder().getOutputPath()), 10);
+        return WorksFragmentTest.silence(new File(recorder().getOutputPath()), 10);
     }
 
     /** A DAO call, waited for. */
@@ -162,7 +172,6 @@ public class LrcFullActivityTest {
 
     @Test
     public void singsATakeFromHomeAndSavesItAsAWork() throws Exception {
-        WorksFragmentTest.playableWavs();
         openFromHome();
         String[] lines = GlowLyricBoardViewTest.boardLines(activity.lyricBoardView);
         assertEquals(12, lines.length);

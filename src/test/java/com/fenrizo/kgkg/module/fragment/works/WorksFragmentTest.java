@@ -27,11 +27,13 @@ import com.fenrizo.kgkg.room.MusicRecordEntity;
 import com.fenrizo.kgkg.room.MusicRepository;
 import com.flyco.tablayout.CommonTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
@@ -56,19 +58,17 @@ public class WorksFragmentTest {
     private View works;
     private RecyclerView list;
 
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
     @Before
     public void setUp() {
         app = AppTestEnv.reset();
-        playableWavs();
-    }
-
-    /** ExoPlayer hands a WAV's PCM to an "audio/raw" decoder; this one passes it through. */
-    public static void playableWavs() {
-        MediaFormat raw = new MediaFormat();
-        raw.setString(MediaFormat.KEY_MIME, "audio/raw");
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("raw.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(raw).build()).build());
-        ShadowMediaCodec.addDecoder("raw.decoder", new ShadowMediaCodec.CodecConfig(16_000, 16_000, (in, out) -> out.put(in)));
+        // Robolectric's own view animations move the clock on with each frame of a spinning
+        // cover, which would play a take to its end at once (see RingsTestEnv.songServer).
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** MainActivity's second tab, tapped; its page's view. */
@@ -112,20 +112,25 @@ public class WorksFragmentTest {
         AdTestEnv.advance(50L);
     }
 
-    private File wav(String name) throws Exception {
-        return wav(new File(app.getExternalFilesDir(null), name), 1);
+    private File silence(String name) throws Exception {
+        return silence(new File(app.getExternalFilesDir(null), name), 10);
     }
 
-    /** Seconds of 8 kHz mono 16-bit silence. */
-    public static File wav(File file, int seconds) throws Exception {
+    /**
+     * Seconds of silent MP3 frames. No decoder runs here, so the player plays it on the looper's
+     * clock (as RingsTestEnv's songs), and a take lasts as long as the test lets time pass.
+     */
+    public static File silence(File file, int seconds) throws Exception {
         file.getParentFile().mkdirs();
-        int n = 16_000 * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8_000).putInt(16_000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(n);
+        byte[] mp3 = new byte[seconds * 4_000];
+        for (int i = 0; i + 104 <= mp3.length; i += 104) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = 0x10;
+            mp3[i + 3] = (byte) 0xC0;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b.array());
+            out.write(mp3);
         }
         return file;
     }
@@ -158,10 +163,10 @@ public class WorksFragmentTest {
 
     @Test
     public void listsWorksByKindPlaysOneAndDeletesTheSelected() throws Exception {
-        File song = wav("a.wav");
+        File song = silence("a.mp3");
         save(song, "歌A", "空抽屉", R.drawable.ic_song_music_1, 31_000L, 0);
-        save(wav("b.wav"), "歌B", "南街", R.drawable.ic_song_music_2, 65_000L, 0);
-        save(wav("c.wav"), "清唱_0101_0900", "", 0, 5_000L, 1);
+        save(silence("b.mp3"), "歌B", "南街", R.drawable.ic_song_music_2, 65_000L, 0);
+        save(silence("c.mp3"), "清唱_0101_0900", "", 0, 5_000L, 1);
         open();
 
         assertEquals(2, rows(list));
@@ -206,7 +211,7 @@ public class WorksFragmentTest {
 
     @Test
     public void selectionFollowsTapsAndTabsAndDeletingOneTakeKeepsTheOther() throws Exception {
-        save(wav("a.wav"), "歌A", "空抽屉", R.drawable.ic_song_music_1, 31_000L, 0);
+        save(silence("a.mp3"), "歌A", "空抽屉", R.drawable.ic_song_music_1, 31_000L, 0);
         save(new File(app.getFilesDir(), "gone.mp4"), "歌B", "南街", R.drawable.ic_song_music_2, 40_000L, 0);
         open();
 
