@@ -98,7 +98,9 @@ public class PlaybackServiceTest {
         assertEquals("城市末班车", current());
         tap("上一首");
         assertEquals("夏日汽水日记", current());
-        AppTestEnv.runUntil("playing", () -> playVm.getPlayer().isPlaying(), 3_000L);
+        // The notification follows the player a moment later (its cover loads off the main thread).
+        AppTestEnv.runUntil("playing", () -> playVm.getPlayer().isPlaying()
+                && "暂停".contentEquals(notifications.getNotification(100).actions[1].title), 3_000L);
         tap("暂停");
         assertFalse(playVm.getPlayer().getPlayWhenReady());
         AppTestEnv.runUntil("the play action", () -> "播放".contentEquals(notifications.getNotification(100).actions[1].title), 3_000L);
