@@ -271,29 +271,6 @@ class LeftToRightPopup(
         }
     }
 
-    /**
-     *  弹出下载窗口
-     *
-     * @param context 上下文用于弹出
-     */
-    private fun showDownloadingDialog(
-        context: FragmentActivity,
-        onCancelClick: (() -> Unit)? = null
-    ) = setBindDialog<DialogDownloadingBinding> {
-
-        setLayout(R.layout.dialog_downloading)
-        // Dialog width is 85% of the screen width.
-        setWidthScale(0.85f)
-
-        setAction { binding, dialog ->
-            binding.btnCancel.setOnClickListener {
-                // The dialog closes before the caller's cancel callback runs.
-                dialog?.dismiss()
-                onCancelClick?.invoke()
-            }
-        }
-    }
-
     private fun startCoverRotation(ivCover: ImageView) {
         val rotationAnim = AnimationUtils.loadAnimation(ivCover.context, R.anim.cover_rotation)
         ivCover.startAnimation(rotationAnim)
@@ -328,5 +305,28 @@ class LeftToRightPopup(
         // destroyed.
         stopUpdate()
         super.onDestroy()
+    }
+}
+
+/**
+ *  弹出下载窗口
+ *
+ * @param context 上下文用于弹出
+ */
+internal fun showDownloadingDialog(
+    context: FragmentActivity,
+    onCancelClick: (() -> Unit)? = null
+) = setBindDialog<DialogDownloadingBinding> {
+
+    setLayout(R.layout.dialog_downloading)
+    // Dialog width is 85% of the screen width.
+    setWidthScale(0.85f)
+
+    setAction { binding, dialog ->
+        binding.btnCancel.setOnClickListener {
+            // The dialog closes before the caller's cancel callback runs.
+            dialog?.dismiss()
+            onCancelClick?.invoke()
+        }
     }
 }

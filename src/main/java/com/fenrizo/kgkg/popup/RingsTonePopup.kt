@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import android.widget.SeekBar
+import android.widget.TextView
 import android.view.animation.AnimationUtils
 
 import androidx.fragment.app.FragmentActivity
@@ -26,9 +27,12 @@ import com.fenrizo.kgkg.databinding.PopupRingsToneBinding
 import com.fenrizo.kgkg.dialog.CommonBindDialog
 import com.fenrizo.kgkg.dialog.showPermissionDialogWithContent
 import com.fenrizo.kgkg.dialog.showRingtoneOptionsDialog
+import com.fenrizo.kgkg.room.MusicRepository
+import com.fenrizo.kgkg.room.MusicSongEntity
 import com.fenrizo.kgkg.util.toast
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -49,14 +53,14 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
     private var singType = 0
     internal var fullLrcContent: String = ""
     /**
-     * Reposts itself with no delay, so progress and lyrics refresh on every looper turn until
-     * stopUpdate removes it.
+     * Reposts itself every 250 ms, as LeftToRightPopup's refresh does, so progress and lyrics
+     * refresh about four times a second until stopUpdate removes it.
      */
     private val updateRunnable = object : Runnable {
         override fun run() {
             playVm.updateProgress()
             binding.lyricBoardView.updateProgress(playVm.currentPos.value ?: 0L)
-            handler.postDelayed(this, 0L)
+            handler.postDelayed(this, 250L)
         }
     }
 
@@ -85,6 +89,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
         binding.ivBack.setOnClickListener {
             dismiss()
         }
+        binding.ivDownload.setOnClickListener { startDownload(popContext as FragmentActivity) }
         binding.ivRingsTone.setOnClickListener {
             // popContext must be a FragmentActivity here; the toasts below also cast it to
             // Activity.
@@ -294,6 +299,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
                 0
             }
             binding.seekBar.progress = progress
+            binding.tvCurrentTime.text = String.format("%02d:%02d", it / 1000 / 60, it / 1000 % 60)
             binding.lyricBoardView.updateProgress(it ?: 0L)
         }
         // Playback state alone drives the refresh loop and the cover spin.
@@ -307,6 +313,34 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
             }
         }
         syncPlayerState()
+    }
+
+    /**
+     * 下载歌曲, as LeftToRightPopup's 下载: the downloading dialog runs its progress, then the song is
+     * stored in Room and the button reads 已下载.
+     */
+    private fun startDownload(context: FragmentActivity) {
+        downloadDialog = showDownloadingDialog(context) { context.toast("下载已取消") }
+        downloadDialog?.show(context)
+        lifecycleScope.launch {
+            for (progress in 0..99) {
+                delay(60)
+                downloadDialog?.takeIf { it.isShowing }?.binding?.progressBar?.progress = progress + 1
+            }
+            MusicRepository.musicSongDao.insertMusicSongList(
+                MusicSongEntity(
+                    localPath = songList.songId,
+                    title = songList.title,
+                    artist = songList.artist,
+                    url = songList.url,
+                    pic = songList.pic.toString(),
+                    lrc = songList.lrc,
+                    songId = songList.songId
+                )
+            )
+            (binding.ivDownload.getChildAt(0) as TextView).text = "已下载"
+            downloadDialog?.dismiss()
+        }
     }
 
     private fun startCoverRotation(ivCover: ImageView) {

@@ -17,8 +17,12 @@ import com.fenrizo.kgkg.RingsTestEnv;
 import com.fenrizo.kgkg.app.PlayViewModel;
 import com.fenrizo.kgkg.data.SongList;
 import com.fenrizo.kgkg.module.activity.rings.GlowLyricBoardView;
+import com.fenrizo.kgkg.module.activity.rings.GlowLyricBoardViewTest;
+import com.fenrizo.kgkg.module.activity.rings.LrcFullActivityTest;
 import com.fenrizo.kgkg.module.fragment.rings.RingsToneFragment;
 import com.fenrizo.kgkg.module.main.MainActivity;
+import com.fenrizo.kgkg.room.MusicRepository;
+import com.fenrizo.kgkg.room.MusicSongEntity;
 import com.fenrizo.kgkg.util.PopUtils;
 
 import org.junit.Test;
@@ -35,28 +39,43 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class RingsTonePopupTest {
 
     @Test
-    public void playsItsSongWithItsLyricsAndATappedLineSeeksThereAndPlays() {
+    public void playsItsSongWithItsLyricsAndTimeATappedLineSeeksThereAndDownloadStoresIt() throws Exception {
         AppTestEnv.reset();
         MainActivity main = RingsTestEnv.ringsTab();
-        SongList song = ((RingsToneFragment) main.getFragments().get(2)).getMViewModel().getAllSongs().get(0);
-        PopUtils.Companion.showRingsTonePop(main, song);
-        RingsTonePopup popup = RingsTestEnv.shown(main, RingsTonePopup.class);
-        PlayViewModel playVm = RingsTestEnv.playVm();
-        assertEquals(song.getUrl(), playVm.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
-        assertTrue(playVm.getPlayer().getPlayWhenReady());
+        MockWebServer server = RingsTestEnv.songServer(60);
+        try {
+            RingsTestEnv.serveAll(main, server);
+            SongList song = ((RingsToneFragment) main.getFragments().get(2)).getMViewModel().getAllSongs().get(0);
+            PopUtils.Companion.showRingsTonePop(main, song);
+            RingsTonePopup popup = RingsTestEnv.shown(main, RingsTonePopup.class);
+            PlayViewModel playVm = RingsTestEnv.playVm();
+            assertEquals(song.getUrl(), playVm.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+            // While it plays, the popup's refresh leaves the looper idle between its turns.
+            AppTestEnv.runUntil("the song playing", () -> playVm.getPlayer().isPlaying(), 5_000L);
 
-        AppTestEnv.runUntil("the cover", () -> ((ImageView) popup.findViewById(R.id.ivAlbumArt)).getDrawable() != null, 3_000L);
-        GlowLyricBoardView lyrics = popup.findViewById(R.id.lyricBoardView);
-        assertNotNull(RingsTestEnv.withText(lyrics, "书包里装着昨天的试卷"));
+            AppTestEnv.runUntil("the cover", () -> ((ImageView) popup.findViewById(R.id.ivAlbumArt)).getDrawable() != null, 3_000L);
+            GlowLyricBoardView lyrics = popup.findViewById(R.id.lyricBoardView);
+            assertNotNull(RingsTestEnv.withText(lyrics, "书包里装着昨天的试卷"));
 
-        playVm.pause(); // say, from the notification
-        RingsTestEnv.withText(lyrics, "我们说好明天还要见面").performClick();
-        assertEquals(19_000L, playVm.getPlayer().getCurrentPosition());
-        assertTrue(playVm.getPlayer().getPlayWhenReady());
+            playVm.pause(); // say, from the notification
+            RingsTestEnv.withText(lyrics, "我们说好明天还要见面").performClick();
+            assertEquals(19_000L, playVm.getPlayer().getCurrentPosition());
+            assertTrue(playVm.getPlayer().getPlayWhenReady());
+            GlowLyricBoardViewTest.assertLitLineStandsOut(lyrics);
+            AppTestEnv.runUntil("the time", () -> "00:19".equals(RingsTestEnv.text(popup, R.id.tvCurrentTime)), 3_000L);
 
-        popup.findViewById(R.id.ivBack).performClick();
-        AdTestEnv.advance(500L);
-        assertNull(RingsTestEnv.shown(main, RingsTonePopup.class));
+            popup.findViewById(R.id.iv_download).performClick();
+            AdTestEnv.advance(6_100L); // the download's progress
+            AppTestEnv.runUntil("已下载", () -> RingsTestEnv.withText(popup, "已下载") != null, 3_000L);
+            assertEquals(song.getUrl(), LrcFullActivityTest.<MusicSongEntity>query(c -> MusicRepository.Companion.getMusicSongDao()
+                    .getMusicSongListBySongId(song.getSongId(), c)).getUrl());
+
+            popup.findViewById(R.id.ivBack).performClick();
+            AdTestEnv.advance(500L);
+            assertNull(RingsTestEnv.shown(main, RingsTonePopup.class));
+        } finally {
+            RingsTestEnv.done(server);
+        }
     }
 
     private static String lines(View view) {

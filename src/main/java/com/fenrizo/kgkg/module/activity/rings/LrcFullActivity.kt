@@ -511,10 +511,11 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         val file = File(path)
         if (!file.exists()) return
 
-        // Switches the shared player from the song to the recorded file. The total time shows
-        // 00:00 until the duration observer reports the new length.
+        // Switches the shared player from the song to the recorded file, paused until 试听. The
+        // total time shows 00:00 until the duration observer reports the new length.
         playerVm.player.stop()
         playerVm.player.setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
+        playerVm.player.playWhenReady = false
         playerVm.player.prepare()
         playerVm.seekTo(0L)
         mViewBinding.completeSeekBar.progress = 0

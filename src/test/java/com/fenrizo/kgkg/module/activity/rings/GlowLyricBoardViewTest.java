@@ -2,7 +2,10 @@ package com.fenrizo.kgkg.module.activity.rings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +31,22 @@ public class GlowLyricBoardViewTest {
             texts[i] = ((TextView) lines.getChildAt(i)).getText().toString();
         }
         return texts;
+    }
+
+    /** The board's lit line is another colour than the first colour behind the board. */
+    public static void assertLitLineStandsOut(GlowLyricBoardView board) {
+        ViewGroup lines = lines(board);
+        TextView lit = null;
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getAlpha() == 1f) {
+                lit = (TextView) lines.getChildAt(i);
+            }
+        }
+        View behind = board;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), lit.getCurrentTextColor());
     }
 
     /** The board's scroll view holds the line list. */

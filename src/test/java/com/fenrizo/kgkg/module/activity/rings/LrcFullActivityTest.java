@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,13 +219,18 @@ public class LrcFullActivityTest {
         assertTrue(player().getPlayWhenReady());
 
         File take = sing31Seconds();
+        AdTestEnv.advance(50L);
+        GlowLyricBoardViewTest.assertLitLineStandsOut(activity.lyricBoardView);
         ShadowMediaRecorder recorder = recorder();
         click(R.id.btnComplete);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.completeView).getVisibility());
         assertEquals("保存", text(R.id.tvFinish));
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
-        click(R.id.completePlay); // preview
+        AppTestEnv.runUntil("the take loaded", () -> player().getPlaybackState() == Player.STATE_READY, 3_000L);
+        assertFalse(player().isPlaying()); // until 试听
+        click(R.id.completePlay); // 试听
         AppTestEnv.runUntil("the take playing", () -> player().isPlaying(), 3_000L);
+        AppTestEnv.runUntil("the time moving", () -> !"00:00".equals(text(R.id.completeCurrentTime)), 3_000L);
         assertEquals(Uri.fromFile(take), player().getCurrentMediaItem().localConfiguration.uri);
         click(R.id.completePlay);
         assertFalse(player().getPlayWhenReady());
