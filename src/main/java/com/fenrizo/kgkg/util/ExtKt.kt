@@ -307,8 +307,10 @@ fun toast(fragment: Fragment, msg: String) {
 /**
  * 检查版本更新
  * 自动在主线程回调，无需手动 runOnUiThread
+ * @param onLatest 已是最新版本时回调
  */
-fun FragmentActivity.checkAppUpdate() {
+@JvmOverloads
+fun FragmentActivity.checkAppUpdate(onLatest: () -> Unit = {}) {
     CoroutineScope(Dispatchers.Main).launch {
         val activity = this@checkAppUpdate
 
@@ -332,7 +334,10 @@ fun FragmentActivity.checkAppUpdate() {
                             versionInfo.updateContent,
                             { UpdateManager.startUpdate(activity, versionInfo) },
                             { if (versionInfo.forceUpdate) activity.finish() })
-                    } else LogUtils.d("已是最新版本")
+                    } else {
+                        LogUtils.d("已是最新版本")
+                        onLatest()
+                    }
 
                 }
                 .onFailure { error -> LogUtils.e("版本检查失败: ${error.message}") }

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,18 +48,19 @@ import okio.Buffer;
  * The app update check, checkAppUpdate(): the version file, the update dialog, the APK download,
  * its check and the hand-over to the installer. The update server can't be had: MockWebServer on
  * 127.0.0.1 serves the version file (the checker's client is pointed at it) and the APK (its URL is
- * the version file's downloadUrl). No screen makes the call, so it is made on a screen of the
- * test's own. The network-state shadow gives these tests a sandbox of their own, which must leave
- * the report-server stand-in's port to the other tests: the ad SDK is not started here.
+ * the version file's downloadUrl). The Mine tab's 版本升级 makes the call (MineFragmentTest); here
+ * it is made on a screen of the test's own, the ad SDK not started.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppUpdateTest.Network.class, instrumentedPackages = "com.blankj.utilcode.util")
 public class AppUpdateTest {
 
-    /** The device's network state: this machine has no DNS or ping for utilcode's check. */
+    /**
+     * The device's network state: this machine has no DNS or ping for utilcode's check. Set for all
+     * tests in robolectric.properties, so that no test's check leaves this machine; off by default.
+     */
     @Implements(NetworkUtils.class)
     public static class Network {
-        static boolean available;
+        public static boolean available;
 
         @Implementation
         protected static boolean isAvailable() {
@@ -89,16 +89,7 @@ public class AppUpdateTest {
             }
         });
         server.start();
-        // The version file's fixed https URL goes to the test server, path and all.
-        OkHttpClient toServer = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build())
-                .build())).build();
-        Field delegate = AppUpdateChecker.class.getDeclaredField("client$delegate");
-        delegate.setAccessible(true);
-        Object lazy = delegate.get(null);
-        Field value = lazy.getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(lazy, toServer);
+        pointCheckerAt(server);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{SIGNER};
         screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -108,7 +99,20 @@ public class AppUpdateTest {
         server.shutdown();
     }
 
-    private String versionFile(int versionCode, boolean force, String downloadUrl) {
+    /** The version file's fixed https URL goes to the test server, path and all. */
+    public static void pointCheckerAt(MockWebServer server) throws Exception {
+        OkHttpClient toServer = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build())
+                .build())).build();
+        Field delegate = AppUpdateChecker.class.getDeclaredField("client$delegate");
+        delegate.setAccessible(true);
+        Object lazy = delegate.get(null);
+        Field value = lazy.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(lazy, toServer);
+    }
+
+    public static String versionFile(int versionCode, boolean force, String downloadUrl) {
         return "{\"huawei\":{\"versionCode\":" + versionCode + ",\"versionName\":\"1.1.0\",\"updateContent\":\"修复已知问题\","
                 + "\"downloadUrl\":\"" + downloadUrl + "\",\"forceUpdate\":" + force + ",\"fileSize\":\"20MB\"}}";
     }

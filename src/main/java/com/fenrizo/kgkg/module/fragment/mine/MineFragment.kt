@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -19,6 +20,7 @@ import com.fenrizo.kgkg.module.activity.mine.FeedbackActivity
 import com.fenrizo.kgkg.module.base.BaseFragment
 import com.fenrizo.kgkg.permission.PermissionExt
 import com.fenrizo.kgkg.util.GlideImageEngine
+import com.fenrizo.kgkg.util.checkAppUpdate
 import com.fenrizo.kgkg.util.spGetString
 import com.fenrizo.kgkg.util.spPutString
 import com.fenrizo.kgkg.web.OpenWebActivity
@@ -44,7 +46,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         mViewBinding.llUserAgreement.setOnClickListener {
             OpenWebActivity.start(this,"用户协议","https://www.policy-host.example/commonPolicy.html?type=user_agreement/android/%E5%85%A8%E6%B0%91k%E6%AD%8C/8")
         }
-        mViewBinding.tvVersion.text = "1.0"
+        mViewBinding.tvVersion.text = AppUtils.getAppVersionName()
 
         //客服
         mViewBinding.llContact.setOnClickListener {
@@ -58,7 +60,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
 
         //版本升级
         mViewBinding.llVersion.setOnClickListener {
-            Toast.makeText(requireContext(),"当前已是最新版本",Toast.LENGTH_SHORT).show()
+            requireActivity().checkAppUpdate {
+                Toast.makeText(requireContext(),"当前已是最新版本",Toast.LENGTH_SHORT).show()
+            }
         }
 
         //子账号管理

@@ -1,6 +1,8 @@
 package com.fenrizo.kgkg.module.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -22,6 +25,7 @@ import com.fenrizo.kgkg.constants.CommonConstants;
 import com.fenrizo.kgkg.constants.IntentConstants;
 import com.fenrizo.kgkg.module.activity.mine.FeedbackActivity;
 import com.fenrizo.kgkg.module.main.MainActivity;
+import com.fenrizo.kgkg.util.AppUpdateTest;
 import com.fenrizo.kgkg.util.SpUtil;
 import com.fenrizo.kgkg.web.OpenWebActivity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -35,11 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The Mine tab: the user name, the avatar from the gallery, and the rows' pages and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,8 +135,8 @@ public class MineFragmentTest {
         assertEquals(CommonConstants.USER_AGREEMENT, agreement.getStringExtra(IntentConstants.Companion.getURL()));
         assertEquals(FeedbackActivity.class.getName(), clickAndNextScreen(mine, R.id.ll_feedback).getComponent().getClassName());
 
-        int[] rows = {R.id.ll_contact, R.id.ll_version, R.id.ll_account};
-        String[] messages = {app.getString(R.string.mine_contact_value), "当前已是最新版本", "账号管理"};
+        int[] rows = {R.id.ll_contact, R.id.ll_account};
+        String[] messages = {app.getString(R.string.mine_contact_value), "账号管理"};
         for (int i = 0; i < rows.length; i++) {
             mine.findViewById(rows[i]).performClick();
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
@@ -137,12 +145,41 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void theVersionRowShowsTheAppsVersionAndOffersANewerOneOrSaysItIsTheLatest() throws Exception {
+        View mine = mineTab(main());
+        assertEquals("1.0.0", ((TextView) mine.findViewById(R.id.tv_version)).getText().toString());
+
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(AppUpdateTest.versionFile(2, false, "")));
+        server.enqueue(new MockResponse().setBody(AppUpdateTest.versionFile(1, false, "")));
+        server.start();
+        AppUpdateTest.pointCheckerAt(server);
+        AppUpdateTest.Network.available = true;
+        ShadowDialog.reset();
+        mine.findViewById(R.id.ll_version).performClick();
+        AppTestEnv.runUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null, 5_000L);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 1.1.0", ((TextView) update.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tvContent)).getText().toString());
+        update.findViewById(R.id.btnCancel).performClick();
+
+        ShadowToast.reset();
+        mine.findViewById(R.id.ll_version).performClick();
+        AppTestEnv.runUntil("the answer", () -> ShadowToast.getLatestToast() != null, 5_000L);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.getRequestCount());
+        server.shutdown();
+    }
+
+    @Test
     public void aPickedAvatarIsStoredShownAndShownAgainOnTheNextStart() {
         MainActivity main = main();
         View mine = mineTab(main);
         avatarWithGalleryAnswer(main, mine, true);
-        assertEquals(PictureSelectorSupporterActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(picker, 0)); // declared in the manifest
+        assertFalse(Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker).setup().get().isFinishing());
 
         // What the picture selector hands back: first a pick without a file path, then a photo.
         OnResultCallbackListener<LocalMedia> selector = SelectorProviders.getInstance().getSelectorConfig().onResultCallListener;
