@@ -52,6 +52,7 @@ public class FloatingPlayerManagerTest {
             AdTestEnv.advance(100L);
             assertEquals("青春的模样", text(view, R.id.tv_title));
             assertEquals("空抽屉", text(view, R.id.tv_artist));
+            AppTestEnv.runUntil("playing", () -> imageOf(view, R.id.iv_play) == R.drawable.ic_played_icon, 5_000L);
             assertEquals(R.drawable.ic_played_icon, imageOf(view, R.id.iv_play));
 
             view.findViewById(R.id.iv_play).performClick();

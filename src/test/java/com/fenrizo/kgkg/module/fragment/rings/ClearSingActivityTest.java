@@ -114,6 +114,7 @@ public class ClearSingActivityTest {
         works.findViewById(R.id.tvClearTab).performClick();
         AdTestEnv.advance(50L);
         RecyclerView list = works.findViewById(R.id.rv_works_list);
+        AppTestEnv.runUntil("the work", () -> WorksFragmentTest.rows(list) == 1 && list.findViewHolderForAdapterPosition(0) != null, 5_000L);
         assertEquals(1, WorksFragmentTest.rows(list));
         assertEquals(name + "  |  ", WorksFragmentTest.rowText(list, 0, R.id.tvTitle));
         assertEquals("00:05", WorksFragmentTest.rowText(list, 0, R.id.tvDuration));

@@ -120,13 +120,13 @@ public class RingsToneFragmentTest {
         LeftToRightPopup popup = RingsTestEnv.shown(main, LeftToRightPopup.class);
         assertEquals("夏日汽水日记", text(popup, R.id.tvSongTitle));
 
-        AdTestEnv.advance(3_100L);
+        AppTestEnv.runUntil("0:03", () -> "0:03".equals(text(popup, R.id.tvCurrentTime)), 5_000L);
         SeekBar seekBar = popup.findViewById(R.id.seekBar);
         assertEquals("1:00", text(popup, R.id.tvTotalTime));
         assertEquals("0:03", text(popup, R.id.tvCurrentTime));
         assertEquals(5, seekBar.getProgress());
         RingsTestEnv.touch(seekBar, seekBar.getWidth() / 2f);
-        AdTestEnv.advance(300L);
+        AppTestEnv.runUntil("0:30", () -> "0:30".equals(text(popup, R.id.tvCurrentTime)), 3_000L);
         assertEquals("0:30", text(popup, R.id.tvCurrentTime));
 
         popup.findViewById(R.id.ivPlayPause).performClick();

@@ -169,6 +169,7 @@ public class WorksFragmentTest {
         save(silence("c.mp3"), "清唱_0101_0900", "", 0, 5_000L, 1);
         open();
 
+        AppTestEnv.runUntil("the works", () -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null, 5_000L);
         assertEquals(2, rows(list));
         assertEquals("歌A  |  空抽屉", rowText(list, 0, R.id.tvTitle));
         assertEquals("00:31", rowText(list, 0, R.id.tvDuration));
@@ -215,6 +216,7 @@ public class WorksFragmentTest {
         save(new File(app.getFilesDir(), "gone.mp4"), "歌B", "南街", R.drawable.ic_song_music_2, 40_000L, 0);
         open();
 
+        AppTestEnv.runUntil("the works", () -> rows(list) == 2 && list.findViewHolderForAdapterPosition(1) != null, 5_000L);
         click(row(1, R.id.iv_play));
         assertEquals("录制文件不存在", ShadowToast.getTextOfLatestToast());
         click(row(0, R.id.iv_play));
