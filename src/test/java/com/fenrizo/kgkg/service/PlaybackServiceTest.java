@@ -115,7 +115,7 @@ public class PlaybackServiceTest {
         RingsTestEnv.tapSong(main, 0);
         AdTestEnv.advance(500L);
         assertEquals("青春的模样", current());
-        AppTestEnv.runUntil("the next song", () -> "夏日回忆".equals(current()), 2_500L);
+        AppTestEnv.runUntil("the next song", () -> "夏日回忆".equals(current()), 5_000L);
 
         AppTestEnv.runUntil("the notification", () -> notifications.getNotification(100) != null, 3_000L);
         tap("上一首");

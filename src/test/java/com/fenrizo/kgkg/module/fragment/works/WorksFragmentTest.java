@@ -186,7 +186,8 @@ public class WorksFragmentTest {
         click(works.findViewById(R.id.tvSongTab));
 
         click(row(0, R.id.iv_play));
-        AppTestEnv.runUntil("the work playing", () -> player().isPlaying(), 3_000L);
+        AppTestEnv.runUntil("the work playing", () -> player().isPlaying()
+                && drawnFrom(row(0, R.id.iv_play)) == R.drawable.ic_rings_tone_played, 3_000L);
         assertEquals(Uri.fromFile(song), player().getCurrentMediaItem().localConfiguration.uri);
         assertEquals(R.drawable.ic_rings_tone_played, drawnFrom(row(0, R.id.iv_play)));
         click(row(0, R.id.iv_play));
@@ -203,7 +204,7 @@ public class WorksFragmentTest {
         assertEquals(R.drawable.ic_works_song_select, drawnFrom(row(1, R.id.iv_check)));
         clickText("删除");
         AppTestEnv.runUntil("the rows gone", () -> rows(list) == 0
-                && LrcFullActivityTest.records().size() == 1, 3_000L);
+                && LrcFullActivityTest.records().size() == 1 && !works.findViewById(R.id.tv_selected_count).isShown(), 3_000L);
         assertEquals(1, LrcFullActivityTest.records().get(0).isClearSing());
         ArrayList<View> manage = new ArrayList<>();
         works.findViewsWithText(manage, "管理", View.FIND_VIEWS_WITH_TEXT);
@@ -244,7 +245,7 @@ public class WorksFragmentTest {
 
         click(row(1, R.id.itemRoot));
         clickText("删除"); // one take of song "1": the other stays
-        AppTestEnv.runUntil("one row left", () -> rows(list) == 1, 3_000L);
+        AppTestEnv.runUntil("one row left", () -> rows(list) == 1 && !works.findViewById(R.id.tv_selected_count).isShown(), 3_000L);
         assertEquals("歌A  |  空抽屉", rowText(list, 0, R.id.tvTitle));
         assertEquals(1, LrcFullActivityTest.records().size());
         assertFalse(works.findViewById(R.id.tv_selected_count).isShown());
