@@ -243,27 +243,7 @@ class LeftToRightPopup(
      */
     private fun simulateDownload() {
         lifecycleScope.launch {
-            // 100 steps of 60 ms take about 6 s, and the bar moves from 1 to 100. Dismissing the
-            // dialog only stops the bar updates. The loop still runs to the end and the song is
-            // still saved.
-            for (progress in 0..99) {
-                delay(60)
-                // 更新 Dialog 中的进度
-                downloadDialog?.takeIf { it.isShowing }?.binding?.progressBar?.progress = progress + 1
-            }
-
-            // 下载完成
-            MusicRepository.musicSongDao.insertMusicSongList(
-                MusicSongEntity(
-                    localPath = songList.songId,
-                    title = songList.title,
-                    artist = songList.artist,
-                    url = songList.url,
-                    pic = songList.pic.toString(),
-                    lrc = songList.lrc,
-                    songId = songList.songId
-                )
-            )
+            downloadSong(downloadDialog, songList)
             // Set only after the insert has returned.
             isDowned = true
             binding.tvDownload.text = "已下载"
@@ -329,4 +309,31 @@ internal fun showDownloadingDialog(
             onCancelClick?.invoke()
         }
     }
+}
+
+/**
+ * 模拟下载过程: the dialog's bar, then the song stored in Room
+ */
+internal suspend fun downloadSong(dialog: CommonBindDialog<DialogDownloadingBinding>?, songList: SongList) {
+    // 100 steps of 60 ms take about 6 s, and the bar moves from 1 to 100. Dismissing the
+    // dialog only stops the bar updates. The loop still runs to the end and the song is
+    // still saved.
+    for (progress in 0..99) {
+        delay(60)
+        // 更新 Dialog 中的进度
+        dialog?.takeIf { it.isShowing }?.binding?.progressBar?.progress = progress + 1
+    }
+
+    // 下载完成
+    MusicRepository.musicSongDao.insertMusicSongList(
+        MusicSongEntity(
+            localPath = songList.songId,
+            title = songList.title,
+            artist = songList.artist,
+            url = songList.url,
+            pic = songList.pic.toString(),
+            lrc = songList.lrc,
+            songId = songList.songId
+        )
+    )
 }

@@ -27,12 +27,9 @@ import com.fenrizo.kgkg.databinding.PopupRingsToneBinding
 import com.fenrizo.kgkg.dialog.CommonBindDialog
 import com.fenrizo.kgkg.dialog.showPermissionDialogWithContent
 import com.fenrizo.kgkg.dialog.showRingtoneOptionsDialog
-import com.fenrizo.kgkg.room.MusicRepository
-import com.fenrizo.kgkg.room.MusicSongEntity
 import com.fenrizo.kgkg.util.toast
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -323,21 +320,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
         downloadDialog = showDownloadingDialog(context) { context.toast("下载已取消") }
         downloadDialog?.show(context)
         lifecycleScope.launch {
-            for (progress in 0..99) {
-                delay(60)
-                downloadDialog?.takeIf { it.isShowing }?.binding?.progressBar?.progress = progress + 1
-            }
-            MusicRepository.musicSongDao.insertMusicSongList(
-                MusicSongEntity(
-                    localPath = songList.songId,
-                    title = songList.title,
-                    artist = songList.artist,
-                    url = songList.url,
-                    pic = songList.pic.toString(),
-                    lrc = songList.lrc,
-                    songId = songList.songId
-                )
-            )
+            downloadSong(downloadDialog, songList)
             (binding.ivDownload.getChildAt(0) as TextView).text = "已下载"
             downloadDialog?.dismiss()
         }
