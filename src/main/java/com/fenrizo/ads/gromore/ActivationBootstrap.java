@@ -156,9 +156,17 @@ final class ActivationBootstrap {
             GroMoreLogger.w(TAG, sdkConfig, "Auto activation starts without OAID after waiting.");
         }
         startDefaultActivationReport(context);
-        // Set only after the report call returns. A callback that runs before this line sends no
-        // supplement.
+        // Set only after the report call returns. A callback that ran before this line is picked
+        // up by the check below.
         activationStarted.set(true);
+        String lateOaid = callbackOaidHolder.get();
+        if (shouldSendOaidSupplement(oaid, lateOaid)
+                && oaidSupplementStarted.compareAndSet(false, true)) {
+            GroMoreLogger.i(TAG, sdkConfig,
+                    "OAID arrived after auto activation; sending supplemental activation. oaid="
+                            + ReportPayloadSanitizer.logId(sdkConfig, lateOaid));
+            startOaidSupplementActivationReport(context, sdkConfig, lateOaid);
+        }
     }
 
     /**
