@@ -76,6 +76,9 @@ final class ActivationStore {
         if (reportKey == null || backend == null) {
             return;
         }
+        if (!reportKey.equals(backend.getString(KEY_REPORT_KEY, null))) {
+            backend.remove(KEY_PENDING_TIME);
+        }
         backend.putString(KEY_REPORT_KEY, reportKey);
         backend.putBoolean(KEY_REPORTED, true);
         backend.putBoolean(KEY_REPORTED_PREFIX + reportKey, true);
