@@ -10,6 +10,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.fenrizo.ads.gromore.internal.adswitch.AdSwitchChargingFullTracker;
 import com.fenrizo.ads.gromore.internal.adswitch.AdSwitchScreenBehaviorTracker;
 
@@ -61,6 +65,8 @@ final class AdSwitchSignalMonitor {
      * Foreground ends only when this count drops back to zero.
      */
     private int startedActivityCount;
+    private final Set<Activity> startedActivities =
+            Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * A single shared instance, so removeCallbacks can cancel the pending periodic check.
@@ -206,6 +212,7 @@ final class AdSwitchSignalMonitor {
                 foreground = false;
                 periodicScheduled = false;
                 startedActivityCount = 0;
+                startedActivities.clear();
             }
 
             unregisterLifecycleCallbacks(application, lifecycleCallbacks);
@@ -461,7 +468,8 @@ final class AdSwitchSignalMonitor {
             try {
                 boolean becameForeground;
                 synchronized (lock) {
-                    startedActivityCount += 1;
+                    startedActivities.add(activity);
+                    startedActivityCount = startedActivities.size();
                     // Only the first start after background flips foreground; later starts just
                     // count.
                     becameForeground = !foreground;
@@ -489,9 +497,10 @@ final class AdSwitchSignalMonitor {
             try {
                 boolean becameBackground;
                 synchronized (lock) {
-                    // Clamped at zero so a stop without a matching start cannot drive the count
-                    // negative, e.g. for an activity started before registration.
-                    startedActivityCount = Math.max(0, startedActivityCount - 1);
+                    // Only activities counted at start are removed, so a stop without a matching
+                    // start, e.g. for an activity started before registration, leaves the count.
+                    startedActivities.remove(activity);
+                    startedActivityCount = startedActivities.size();
                     becameBackground = startedActivityCount == 0 && foreground;
                 }
                 if (becameBackground) {
