@@ -1,6 +1,8 @@
 package com.fenrizo.ads.gromore;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Deduplicates, stores and uploads revenue payloads. Only one flush pass runs at a time, and each
@@ -20,6 +22,9 @@ final class RevenueReportQueue {
     private final int maxRetryCount;
     private final RetryScheduler retryScheduler;
     private final BackoffPolicy backoffPolicy;
+    // Keys of uploads awaiting an answer. Static, since each report builds a new queue and a
+    // file-backed store lists fresh entries that markInFlight alone cannot tell apart.
+    private static final Set<String> IN_FLIGHT_KEYS = new HashSet<>();
     private boolean flushing;
     private boolean retryScheduled;
 
@@ -98,6 +103,11 @@ final class RevenueReportQueue {
         if (!entry.markInFlight()) {
             return;
         }
+        synchronized (IN_FLIGHT_KEYS) {
+            if (!IN_FLIGHT_KEYS.add(entry.key())) {
+                return;
+            }
+        }
         final RevenuePayload payload = entry.payload();
         GroMoreLogger.i("GroMoreRevenue", sdkConfig, "Realtime revenue request. endpoint="
                 + GroMoreLogger.safeEndpoint(payload.uploadUrl()) + ", adType=" + payload.adType());
@@ -110,6 +120,7 @@ final class RevenueReportQueue {
                 // like a transport failure.
                 if (response != null && response.code == 200) {
                     store.remove(entry);
+                    releaseInFlight(entry);
                     GroMoreLogger.i("GroMoreRevenue", sdkConfig, "Realtime revenue response. endpoint="
                             + GroMoreLogger.safeEndpoint(payload.uploadUrl()));
                     return;
@@ -130,6 +141,7 @@ final class RevenueReportQueue {
         int nextRetryCount = entry.retryCount() + 1;
         if (nextRetryCount >= maxRetryCount) {
             store.drop(entry);
+            releaseInFlight(entry);
             debugLog("Realtime revenue dropped. reason=max_retry, " + payload.safeLogSummary());
             return;
         }
@@ -138,6 +150,7 @@ final class RevenueReportQueue {
         // In-flight is cleared last, after the store and the entry agree on the count, so the next
         // flush can resend it.
         entry.clearInFlight();
+        releaseInFlight(entry);
         GroMoreLogger.w("GroMoreRevenue", sdkConfig, "Realtime revenue upload failed. endpoint="
                 + GroMoreLogger.safeEndpoint(payload.uploadUrl()) + ", retryCount=" + nextRetryCount, error);
         scheduleRetry(nextRetryCount);
@@ -145,6 +158,12 @@ final class RevenueReportQueue {
 
     private synchronized void finishFlush() {
         flushing = false;
+    }
+
+    private void releaseInFlight(Entry entry) {
+        synchronized (IN_FLIGHT_KEYS) {
+            IN_FLIGHT_KEYS.remove(entry.key());
+        }
     }
 
     private void scheduleRetry(int retryCount) {

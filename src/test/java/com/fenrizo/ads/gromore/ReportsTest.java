@@ -145,17 +145,18 @@ public class ReportsTest {
         // What the transport does: answer 200, fail, or never answer.
         String[] mode = {"ok"};
         RevenueStore store = new RevenueStore.InMemory(20);
+        RevenueReportQueue.Transport transport = (url, request, callback) -> {
+            uploads.add(url);
+            if (mode[0].equals("fail")) {
+                callback.onFailure(new IOException("offline"));
+            } else if (mode[0].equals("ok")) {
+                GroMoreCollectorApi.RealtimeRevenueResponse response = new GroMoreCollectorApi.RealtimeRevenueResponse();
+                response.code = 200;
+                callback.onResponse(response);
+            }
+        };
         RevenueReportQueue queue = new RevenueReportQueue(sdkConfig("api-1"), new RevenueDeduplicator(), store,
-                (url, request, callback) -> {
-                    uploads.add(url);
-                    if (mode[0].equals("fail")) {
-                        callback.onFailure(new IOException("offline"));
-                    } else if (mode[0].equals("ok")) {
-                        GroMoreCollectorApi.RealtimeRevenueResponse response = new GroMoreCollectorApi.RealtimeRevenueResponse();
-                        response.code = 200;
-                        callback.onResponse(response);
-                    }
-                }, 3, (task, delay) -> {
+                transport, 3, (task, delay) -> {
                     retries.add(task);
                     delays.add(delay);
                 }, RevenueReportQueue.BackoffPolicy.linear(30_000L, 300_000L));
@@ -180,6 +181,13 @@ public class ReportsTest {
         }
         assertEquals(20, store.listPending().size());
         assertEquals("wait-1|slot-1|banner", store.listPending().get(0).key());
+
+        // The app's file store lists fresh entries, and each report builds a new queue: an entry
+        // still awaiting its answer is not sent again.
+        RevenueStore file = new RevenueStore.FileBacked(new File(app.getFilesDir(), "revenue_test.json"), 20);
+        new RevenueReportQueue(sdkConfig("api-1"), new RevenueDeduplicator(), file, transport).report(builder.build(ecpm("file-1"), null, "banner"));
+        new RevenueReportQueue(sdkConfig("api-1"), new RevenueDeduplicator(), file, transport).flush();
+        assertEquals(26, uploads.size());
     }
 
     @Test
