@@ -32,6 +32,7 @@ public final class PangleBannerAd {
     private GroMoreBannerListener bannerListener = new GroMoreBannerListener();
     private TTNativeExpressAd bannerAd;
     private String activeSlotId;
+    private int loadGeneration;
 
     public PangleBannerAd(Bridge bridge) {
         if (bridge == null) {
@@ -66,6 +67,7 @@ public final class PangleBannerAd {
         // This clears activeSlotId and the old ad, so show() reports "not ready" until this load
         // succeeds.
         destroy();
+        final int generation = loadGeneration;
 
         final String resolvedSlotId;
         try {
@@ -113,6 +115,9 @@ public final class PangleBannerAd {
         PangleAdEnvironment.createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 String safeMessage = PangleAdEnvironment.sanitizeMessage(message, "Banner load failed.");
                 bannerListener.onError(code, safeMessage);
                 dispatchStatus(
@@ -125,6 +130,16 @@ public final class PangleBannerAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (generation != loadGeneration) {
+                    if (ads != null) {
+                        for (TTNativeExpressAd ad : ads) {
+                            if (ad != null) {
+                                ad.destroy();
+                            }
+                        }
+                    }
+                    return;
+                }
                 // An empty result counts as a load error with code -1, and bannerAd stays null.
                 if (ads == null || ads.isEmpty()) {
                     bannerListener.onError(-1, "Banner load returned no ad.");
@@ -170,7 +185,9 @@ public final class PangleBannerAd {
         }
 
         // These callbacks use activeSlotId as it is when they fire, so after destroy() they report
-        // a null slot.
+        // a null slot. The impression report uses the ad and slot captured here.
+        final TTNativeExpressAd shownAd = bannerAd;
+        final String shownSlotId = activeSlotId;
         bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -185,7 +202,7 @@ public final class PangleBannerAd {
             public void onAdShow(View view, int type) {
                 // The show is reported to the bridge before the listener and status event are
                 // notified.
-                bridge.reportBannerAdShow(bannerAd, activeSlotId);
+                bridge.reportBannerAdShow(shownAd, shownSlotId);
                 bannerListener.onShown();
                 dispatchStatus(
                         newEvent(GroMoreAdStatus.SHOWN, activeSlotId)
@@ -267,6 +284,7 @@ public final class PangleBannerAd {
         }
         bannerAd = null;
         activeSlotId = null;
+        loadGeneration++;
     }
 
     private GroMoreAdEvent.Builder newEvent(GroMoreAdStatus status, String slotId) {
