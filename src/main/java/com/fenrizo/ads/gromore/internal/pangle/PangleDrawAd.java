@@ -39,6 +39,7 @@ public final class PangleDrawAd {
     private GroMoreDrawListener drawListener = new GroMoreDrawListener();
     private TTDrawFeedAd drawAd;
     private String activeSlotId;
+    private int loadGeneration;
 
     public PangleDrawAd(Bridge bridge) {
         if (bridge == null) {
@@ -69,9 +70,11 @@ public final class PangleDrawAd {
         }
 
         // The listener is set before destroy and validation, so early errors reach it. Callbacks
-        // read the drawListener, drawAd and activeSlotId fields when they fire.
+        // read the drawListener and activeSlotId fields when they fire; the impression report and
+        // the fallback view use the ad and slot that show captured.
         drawListener = listener == null ? new GroMoreDrawListener() : listener;
         destroy();
+        final int generation = loadGeneration;
 
         final String resolvedSlotId;
         try {
@@ -138,10 +141,10 @@ public final class PangleDrawAd {
         int effectiveWidthDp = PangleAdEnvironment.pxToDp(activity, effectiveWidthPx);
         int effectiveHeightDp = PangleAdEnvironment.pxToDp(activity, effectiveHeightPx);
 
-        // Express view size is given in dp; height 0 lets the ad size itself.
+        // Express view size is given in dp.
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(resolvedSlotId)
-                .setExpressViewAcceptedSize(effectiveWidthDp, 0)
+                .setExpressViewAcceptedSize(effectiveWidthDp, effectiveHeightDp)
                 .setAdCount(adCount)
                 .setMediationAdSlot(
                         new MediationAdSlot.Builder()
@@ -161,6 +164,9 @@ public final class PangleDrawAd {
         PangleAdEnvironment.createAdNative(activity).loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int code, String message) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 String safeMessage = PangleAdEnvironment.sanitizeMessage(message, "Draw load failed.");
                 drawListener.onError(code, safeMessage);
                 dispatchStatus(
@@ -173,6 +179,17 @@ public final class PangleDrawAd {
 
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
+                // A result from a superseded load is destroyed and not reported.
+                if (generation != loadGeneration) {
+                    if (ads != null) {
+                        for (TTDrawFeedAd staleAd : ads) {
+                            if (staleAd != null) {
+                                staleAd.destroy();
+                            }
+                        }
+                    }
+                    return;
+                }
                 // An empty result counts as a load error with code -1, and drawAd stays null.
                 if (ads == null || ads.isEmpty()) {
                     drawListener.onError(-1, "Draw load returned no ad.");
@@ -217,6 +234,8 @@ public final class PangleDrawAd {
             return false;
         }
 
+        final TTDrawFeedAd shownAd = drawAd;
+        final String shownSlotId = activeSlotId;
         drawAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
@@ -266,7 +285,7 @@ public final class PangleDrawAd {
             public void onAdShow() {
                 // The show is reported to the bridge before the listener and status event are
                 // notified.
-                bridge.reportDrawAdShow(drawAd, activeSlotId);
+                bridge.reportDrawAdShow(shownAd, shownSlotId);
                 drawListener.onShown();
                 dispatchStatus(
                         newEvent(GroMoreAdStatus.SHOWN, activeSlotId)
@@ -278,7 +297,7 @@ public final class PangleDrawAd {
             public void onRenderSuccess(View view, float width, float height, boolean external) {
                 // If the callback gives no view, the ad's own view is used instead. If both are
                 // null, an ERROR is reported.
-                View actualView = view != null ? view : drawAd.getAdView();
+                View actualView = view != null ? view : shownAd.getAdView();
                 if (actualView == null) {
                     drawListener.onError(-1, "Draw view is null.");
                     dispatchStatus(
@@ -342,6 +361,7 @@ public final class PangleDrawAd {
         }
         drawAd = null;
         activeSlotId = null;
+        loadGeneration++;
     }
 
     private GroMoreAdEvent.Builder newEvent(GroMoreAdStatus status, String slotId) {
