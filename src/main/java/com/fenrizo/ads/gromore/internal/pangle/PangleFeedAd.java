@@ -36,6 +36,7 @@ public final class PangleFeedAd {
     private GroMoreFeedListener feedListener = new GroMoreFeedListener();
     private TTFeedAd feedAd;
     private String activeSlotId;
+    private int loadGeneration;
 
     public PangleFeedAd(Bridge bridge) {
         if (bridge == null) {
@@ -88,9 +89,11 @@ public final class PangleFeedAd {
             dispatchStatus(newEvent(GroMoreAdStatus.ERROR, codeId).setCode(-1).setMessage(e.getMessage()).build());
             return;
         }
-        // Show-time callbacks read this field when they fire. Load callbacks use the captured
-        // safeCodeId instead, so a later destroy does not change what they report.
+        // Most show-time callbacks read this field when they fire; the impression report uses the
+        // value captured by show. Load callbacks use the captured safeCodeId instead, so a later
+        // destroy does not change what they report.
         activeSlotId = safeCodeId;
+        final int generation = loadGeneration;
 
         // Without an explicit width, use the screen width minus a 40dp margin.
         int widthPx = widthDp > 0
@@ -112,6 +115,9 @@ public final class PangleFeedAd {
         PangleAdEnvironment.createAdNative(activity).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 String finalMessage = PangleAdEnvironment.sanitizeMessage(message, "Feed load failed.");
                 feedListener.onError(code, finalMessage);
                 dispatchStatus(newEvent(GroMoreAdStatus.ERROR, safeCodeId).setCode(code).setMessage(finalMessage).build());
@@ -119,6 +125,17 @@ public final class PangleFeedAd {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
+                if (generation != loadGeneration) {
+                    // A later load or destroy has replaced this request, so its ads are released.
+                    if (ads != null) {
+                        for (TTFeedAd staleAd : ads) {
+                            if (staleAd != null) {
+                                staleAd.destroy();
+                            }
+                        }
+                    }
+                    return;
+                }
                 // A null list and an empty list are both reported as error -1.
                 if (ads == null || ads.isEmpty()) {
                     String finalMessage = "Feed load returned no ad.";
@@ -155,6 +172,8 @@ public final class PangleFeedAd {
             return false;
         }
 
+        final TTFeedAd shownAd = feedAd;
+        final String shownSlotId = activeSlotId;
         feedAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
@@ -195,7 +214,7 @@ public final class PangleFeedAd {
             public void onAdShow() {
                 // The bridge records the impression before the listener and the status event are
                 // told.
-                bridge.reportFeedAdShow(feedAd, activeSlotId);
+                bridge.reportFeedAdShow(shownAd, shownSlotId);
                 feedListener.onShown();
                 dispatchStatus(newEvent(GroMoreAdStatus.SHOWN, activeSlotId).build());
             }
@@ -203,7 +222,7 @@ public final class PangleFeedAd {
             @Override
             public void onRenderSuccess(View adView, float width, float height, boolean isExpressAd) {
                 // Falls back to the ad's own view when the SDK passes none.
-                View finalView = adView != null ? adView : feedAd.getAdView();
+                View finalView = adView != null ? adView : shownAd.getAdView();
                 if (finalView == null) {
                     String finalMessage = "Feed view is null.";
                     feedListener.onError(-1, finalMessage);
@@ -251,6 +270,7 @@ public final class PangleFeedAd {
      * ready" until the next load succeeds.
      */
     public void destroy() {
+        loadGeneration++;
         if (feedAd != null) {
             feedAd.destroy();
         }
