@@ -45,6 +45,8 @@ public final class PangleSplashAd {
     private CSJSplashAd splashAd;
     private View splashView;
     private String activeSlotId;
+    /** Bumped by destroy() so callbacks from an earlier load can tell they are out of date. */
+    private int loadGeneration;
 
     public PangleSplashAd(Bridge bridge) {
         if (bridge == null) {
@@ -140,8 +142,13 @@ public final class PangleSplashAd {
             }
             // Posted to the activity's decor view, so the retry runs on the main thread after
             // READY_RETRY_DELAY_MS.
+            final int retryGeneration = loadGeneration;
             activity.getWindow().getDecorView().postDelayed(
-                    () -> waitForReadyAndLoad(activity, slotIdOverride, retryCount + 1),
+                    () -> {
+                        if (retryGeneration == loadGeneration) {
+                            waitForReadyAndLoad(activity, slotIdOverride, retryCount + 1);
+                        }
+                    },
                     READY_RETRY_DELAY_MS
             );
             return;
@@ -178,6 +185,7 @@ public final class PangleSplashAd {
                         .build())
                 .build();
 
+        final int generation = loadGeneration;
         dispatchStatus(newEvent(GroMoreAdStatus.LOAD_START, slotId).build());
         // The load waits at most the configured splash timeout, passed as the last argument.
         PangleAdEnvironment.createAdNative(activity)
@@ -187,6 +195,12 @@ public final class PangleSplashAd {
                     // loadAndShow().
                     @Override
                     public void onSplashRenderSuccess(CSJSplashAd ad) {
+                        if (generation != loadGeneration) {
+                            if (ad != null && ad.getMediationManager() != null) {
+                                ad.getMediationManager().destroy();
+                            }
+                            return;
+                        }
                         splashAd = ad;
                         activeSlotId = slotId;
                         prepareSplashAd(ad, slotId);
@@ -201,12 +215,18 @@ public final class PangleSplashAd {
 
                     @Override
                     public void onSplashLoadSuccess(CSJSplashAd ad) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         splashListener.onLoaded();
                         dispatchStatus(newEvent(GroMoreAdStatus.LOAD_SUCCESS, slotId).build());
                     }
 
                     @Override
                     public void onSplashLoadFail(CSJAdError error) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         String message = PangleAdEnvironment.sanitizeMessage(error.getMsg(), "Splash load failed.");
                         splashListener.onError(error.getCode(), message);
                         dispatchStatus(newEvent(GroMoreAdStatus.ERROR, slotId)
@@ -217,6 +237,9 @@ public final class PangleSplashAd {
 
                     @Override
                     public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         String message = PangleAdEnvironment.sanitizeMessage(error.getMsg(), "Splash render failed.");
                         splashListener.onError(error.getCode(), message);
                         dispatchStatus(newEvent(GroMoreAdStatus.ERROR, slotId)
@@ -303,6 +326,7 @@ public final class PangleSplashAd {
         // Cleared here too. startLoad() sets it again after this call.
         autoShowContainer = null;
         activeSlotId = null;
+        loadGeneration++;
     }
 
     private GroMoreAdEvent.Builder newEvent(GroMoreAdStatus status, String slotId) {
