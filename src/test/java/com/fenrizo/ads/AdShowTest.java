@@ -225,6 +225,14 @@ public class AdShowTest {
         callbacks.get(4).onSkipped();
         callbacks.get(4).onRewardVerify(true, 1, "coin");
         assertEquals(Arrays.asList(4, 2), Arrays.asList(next.get(), failed.get()));
+        // A reward mid-play, then a skip with no close: the reward counts and the ad is let go.
+        gate.runAfterReward(true, operation, 5000L, next::incrementAndGet, failed::incrementAndGet);
+        callbacks.get(5).onShown();
+        callbacks.get(5).onRewardVerify(true, 1, "coin");
+        assertFalse(handles.get(5).isDestroyed());
+        callbacks.get(5).onSkipped();
+        assertTrue(handles.get(5).isDestroyed());
+        assertEquals(Arrays.asList(5, 2), Arrays.asList(next.get(), failed.get()));
     }
 
     private static AdCallback recorder(String name, List<String> events) {

@@ -143,6 +143,7 @@ public final class AdBusinessGate {
             closeTimeout.cancel();
             debug("Reward not earned; failure action will run.");
             completeWithDestroy(completed, handleBox, failedAction);
+            handleBox.destroy();
         };
 
         try {
