@@ -96,6 +96,7 @@ public final class AdTestEnv {
             }
             UmengInitializer.resetOaidRequestStateForTesting();
             field(AdFeedbackCoordinator.class, "resumedActivityRef").set(null, new WeakReference<>(null));
+            field(AdFeedbackCoordinator.class, "activeDialogHostRef").set(null, new WeakReference<>(null));
             ((Set<?>) field(ScreenCaptureGuard.class, "KNOWN_ACTIVITIES").get(null)).clear();
             field(GroMoreRealtimeRevenueReporter.class, "persistentStore").set(null, null);
             // The first ad-switch request of a process waits up to 3 s for an OAID that Umeng

@@ -49,6 +49,7 @@ public final class AdFeedbackCoordinator {
     private static WeakReference<Activity> resumedActivityRef = new WeakReference<>(null);
     private static AdFeedbackEvent pendingEvent;
     private static Dialog activeDialog;
+    private static WeakReference<Activity> activeDialogHostRef = new WeakReference<>(null);
 
     private AdFeedbackCoordinator() {
     }
@@ -169,6 +170,7 @@ public final class AdFeedbackCoordinator {
         // The state is switched before show(), so a tryShowPending that re-enters during show()
         // sees dialogShowing and returns.
         activeDialog = dialog;
+        activeDialogHostRef = new WeakReference<>(activity);
         dialogShowing = true;
         pendingPrompt = false;
         pendingEvent = null;
@@ -333,6 +335,9 @@ public final class AdFeedbackCoordinator {
                         // activity leaves it in place.
                         if (resumedActivityRef.get() == activity) {
                             resumedActivityRef = new WeakReference<>(null);
+                        }
+                        if (activeDialog != null && activeDialogHostRef.get() == activity) {
+                            dismissActiveDialog();
                         }
                     }
 
