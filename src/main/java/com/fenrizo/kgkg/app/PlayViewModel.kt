@@ -276,11 +276,12 @@ class PlayViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
         }
-        // When no track matched, this falls back to renderer 0's groups and takes the first track
+        // When no track matched, this falls back to the first audio renderer's groups and takes the first track
         // of group 1 for accompaniment or group 0 otherwise. Fewer than two groups there leaves
         // the selection unchanged.
         if (mappedTrackInfo.rendererCount > 1) {
-            val fallbackGroup = mappedTrackInfo.getTrackGroups(0).takeIf { it.length > 1 }?.get(if (isAccompaniment) 1 else 0) ?: return
+            val audioRenderer = (0 until mappedTrackInfo.rendererCount).firstOrNull { mappedTrackInfo.getRendererType(it) == C.TRACK_TYPE_AUDIO } ?: return
+            val fallbackGroup = mappedTrackInfo.getTrackGroups(audioRenderer).takeIf { it.length > 1 }?.get(if (isAccompaniment) 1 else 0) ?: return
             val override = TrackSelectionOverride(fallbackGroup, 0)
             player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
                 .setOverrideForType(override)
