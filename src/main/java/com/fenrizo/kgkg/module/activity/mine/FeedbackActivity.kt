@@ -66,7 +66,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineViewModel>() 
                     .setAdIssue(intent.getStringExtra(EXTRA_AD_ISSUE) ?: "广告错误")
                     .build(),
                 object : AdFeedbackSubmitListener() {
-                    // The screen closes on success and also on failure. A failure is only logged.
+                    // The screen closes on success. A failure is logged and shown, and the screen stays open.
                     override fun onSuccess(result: AdFeedbackSubmitResult) {
                         toast("反馈提交成功")
                         finish()
@@ -74,7 +74,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, MineViewModel>() 
 
                     override fun onFailure(code: Int, message: String) {
                         LogUtils.e("code:$code,message:$message")
-                        finish()
+                        toast("反馈提交失败")
                     }
                 }
             )

@@ -2,7 +2,6 @@ package com.fenrizo.kgkg.module.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void aServerFailureIsLoggedWithItsCodeAndTheScreenStillCloses() {
+    public void aServerFailureIsLoggedWithItsCodeAndShownAndTheFormStaysOpen() {
         AdTestEnv.server().fail(ReportServer.FEEDBACK, 200, 40001);
         // As the ad-feedback prompt opens it, with the ad's description.
         AppTestEnv.startAds();
@@ -78,8 +77,9 @@ public class FeedbackActivityTest {
                 FeedbackActivity.Companion.createIntent(app, "FULL_SCREEN 104174169 shown=5")).setup().get();
         ShadowToast.reset();
         fill(form, "广告声音太大", "13800000000");
-        AppTestEnv.runUntil("the answer", form::isFinishing, 5_000L);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        AppTestEnv.runUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null, 5_000L);
+        assertEquals("反馈提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("code:40001,")));
         JsonObject sent = AdTestEnv.server().received(ReportServer.FEEDBACK).get(0).body.getAsJsonObject();
         assertEquals("FULL_SCREEN 104174169 shown=5", sent.get("adIssue").getAsString());
