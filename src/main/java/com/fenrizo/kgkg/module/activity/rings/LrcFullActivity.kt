@@ -42,6 +42,7 @@ import com.fenrizo.kgkg.util.loadFullScreenAds
 import com.fenrizo.kgkg.util.toast
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,7 +130,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         }
 
         // 1. 检查是否是本地 lrc 文件名（包含 .lrc）
-        if (url.contains(".lrc")) {
+        if (url.contains(".lrc") && !url.startsWith("http://") && !url.startsWith("https://")) {
             LogUtils.d("Lrc cache hit")
             // Only the part before the first "." is used as the raw resource name. For example,
             // "song.lrc" gives "song" and "a.b.lrc" gives "a".
@@ -479,7 +480,9 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
                 MediaRecorder(this)
             } else {
                 @Suppress("DEPRECATION") MediaRecorder()
-            }).apply {
+            })
+            // Held before prepare() and start(), so the catch below can release it if they throw.
+            mediaRecorder?.apply {
                 // MediaRecorder requires this order: source, then output format, then encoder
                 // settings and output file, then prepare() and start(). Setting the encoder before
                 // the format throws IllegalStateException.
@@ -502,6 +505,9 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
             LogUtils.d("开始录音，输出路径: $recordOutputPath")
         } catch (e: Exception) {
             LogUtils.e("录音启动失败: ${e.message}", e)
+            stopUpdate()
+            mediaRecorder?.release()
+            mediaRecorder = null
             toast(this, "录音启动失败: ${e.message}")
         }
     }
@@ -567,6 +573,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
     //暂停录制
     private fun pauseRecord() {
         if (isRecording) {
+            isPauseRecording = true
             playerVm.pause()
             mediaRecorder?.pause()
         }
@@ -610,8 +617,13 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
             playerVm.stopPlay()
 
             mediaRecorder?.apply {
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                    mediaRecorder = null
+                    isRecording = false
+                }
             }
             mediaRecorder = null
             isRecording = false
@@ -869,12 +881,14 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
 
     //保存录制
     private fun saveRecord(fileName: String) {
+        var saveJob: Job? = null
         val dialog = showDownloadingDialog(this) {
+            saveJob?.cancel()
             toast(this, "下载已取消")
         }
         dialog?.show(this)
         val song = getSongFromIntent()
-        lifecycleScope.launch {
+        saveJob = lifecycleScope.launch {
             // A simulated progress of 30 steps of 100 ms, about 3 s. The bar peaks at 96 (29 * 100
             // / 30), and the dialog is dismissed once the record is stored.
             for (progress in 0 until 30) {
@@ -912,7 +926,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         // A missing resource yields the same placeholder text shown when no lyrics are found.
         return if (rawFileId != 0) {
             resources.openRawResource(rawFileId)
-                .bufferedReader(charset = Charsets.UTF_8).readText()
+                .bufferedReader(charset = Charsets.UTF_8).use { it.readText() }
         } else {
             "无歌词"
         }
@@ -999,6 +1013,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
 
     //开始录制并且获取权限
     private fun startRecordWithPermission() {
+        if (mViewBinding.llCountdown.isVisible) return
         if (PermissionExt.hasPermission(this, RECORD_AUDIO)) {
             startCountdown()
         } else {
@@ -1086,6 +1101,7 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         // Stops and releases the recorder before leaving, so the microphone is freed and the file
         // is finalised.
         if (isRecording) stopRecording()
+        stopUpdate()
         super.finish()
     }
 

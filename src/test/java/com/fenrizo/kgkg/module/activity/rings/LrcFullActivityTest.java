@@ -215,6 +215,11 @@ public class LrcFullActivityTest {
         click(R.id.btnComplete); // 0 s sung
         assertEquals("录制时长低于30秒", dialogTitle());
         assertFalse(player().getPlayWhenReady());
+        clickInDialog(R.id.btn_cancel); // the take stays paused, and play resumes it
+        click(R.id.recordPlay);
+        assertEquals("播放", text(R.id.tvPlay));
+        assertTrue(player().getPlayWhenReady());
+        click(R.id.btnComplete);
         clickInDialog(R.id.btn_confirm); // 继续录制
         assertTrue(player().getPlayWhenReady());
 
