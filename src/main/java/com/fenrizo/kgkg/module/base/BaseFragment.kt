@@ -16,6 +16,7 @@ import java.lang.reflect.ParameterizedType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,7 +87,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
             // top equal to the status bar height.
             view.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
-        if (isNeedResterEventBus()) {
+        if (isNeedResterEventBus() && !EventBus.getDefault().isRegistered(this)) {
             // Registration here is paired with unregistration in onDestroy. isNeedResterEventBus
             // must return the same value at both points.
             EventBus.getDefault().register(this)
@@ -109,6 +110,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment(), 
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         if (isNeedResterEventBus()) {
             EventBus.getDefault().unregister(this)
         }
