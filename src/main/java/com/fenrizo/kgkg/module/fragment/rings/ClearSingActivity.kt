@@ -220,6 +220,7 @@ class ClearSingActivity : BaseActivity<ActivityClearSingBinding, ClearSingViewMo
             LogUtils.d("清唱录制完成，时长: ${formatTime(recordDurationMs)}")
         } catch (e: Exception) {
             releaseRecorder()
+            deleteRecordFile()
             LogUtils.e("清唱录制停止失败: ${e.message}", e)
             toast(this, "录制停止失败")
         }
@@ -420,6 +421,13 @@ class ClearSingActivity : BaseActivity<ActivityClearSingBinding, ClearSingViewMo
             stopRecording()
         }
         super.finish()
+    }
+
+    override fun onDestroy() {
+        stopRecordTimeUpdate()
+        runCatching { mediaRecorder?.release() }
+        mediaRecorder = null
+        super.onDestroy()
     }
 
     companion object {
