@@ -89,7 +89,7 @@ class RingsToneFragment : BaseFragment<FragmentSingingBinding, RingsToneViewMode
     }
 
     private fun initObserver(){
-        playVm.isPlaying.observe(this@RingsToneFragment){
+        playVm.isPlaying.observe(viewLifecycleOwner){
             for (song in hotSingAdapter.data){
                 // Only the current song mirrors the playing state and all others are cleared. A
                 // paused current song therefore shows as unselected too.
