@@ -44,6 +44,9 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
      */
     private var playingPosition = -1
 
+    // Local file of the row at playingPosition, used to find that row again after the list changes.
+    private var playingPath: String? = null
+
     private val worksListAdapter by lazy {
         WorksListAdapter().apply {
             setOnItemChildClickListener { _, view, position ->
@@ -88,6 +91,9 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
     private fun observeData() {
         mViewModel.worksList.observe(viewLifecycleOwner) {
             worksListAdapter.setList(it)
+            if (playingPath != null) {
+                playingPosition = it.indexOfFirst { song -> song.localPath == playingPath }
+            }
             syncAdapterState()
         }
 
@@ -136,6 +142,7 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
             playVmWithFragmnet.togglePlay()
         } else {
             playingPosition = position
+            playingPath = song.localPath
             // 播放
             playVmWithFragmnet.player.apply {
                 // Stopping before setMediaItem drops the previous item, so prepare loads only the
@@ -246,6 +253,7 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
             // idle.
             worksListAdapter?.notifyItemChanged(playingPosition)
             playingPosition = -1
+            playingPath = null
         }
         val colorSelected = ContextCompat.getColor(requireContext(), android.R.color.black)
         val colorUnSelected = ContextCompat.getColor(requireContext(), android.R.color.darker_gray)
