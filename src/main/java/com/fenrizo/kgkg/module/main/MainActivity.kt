@@ -14,6 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import com.fenrizo.kgkg.R
 import com.fenrizo.kgkg.app.PlayViewModel
@@ -45,6 +46,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      * starts at false.
      */
     private var hasRequestedPermission: Boolean = false
+
+    private var mediaControllerFuture: ListenableFuture<MediaController>? = null
 
 
     /**
@@ -117,6 +120,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         // The listener runs on whichever thread completes the future; get() does not block there
         // but throws if the connection failed.
         val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
+        mediaControllerFuture = controllerFuture
         controllerFuture.addListener({
             val mediaController: MediaController? = controllerFuture.get()
             // MediaController 已连接到服务，可用于控制播放
@@ -166,6 +170,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     override fun onDestroy() {
+        mediaControllerFuture?.let { MediaController.releaseFuture(it) }
+        mediaControllerFuture = null
         super.onDestroy()
     }
 
