@@ -354,7 +354,7 @@ abstract class BaseMiniSplashActivity : SecureBaseActivity() {
         if (navigationTriggered) return
         splashVisible = false
         currentSplashStage = SPLASH_STAGE_NONE
-        firstSplashAd = null
+        destroyFirstSplashAdOnly()
         // Shows the second ad at once if it is already rendered. Otherwise the code waits up to
         // SECOND_SPLASH_TIMEOUT_MS for onRendered.
         if (secondSplashReady && secondSplashAd != null) {
