@@ -26,6 +26,7 @@ import com.fenrizo.kgkg.dialog.showRingtoneOptionsDialog
 import com.fenrizo.kgkg.room.MusicRepository
 import com.fenrizo.kgkg.room.MusicSongEntity
 import com.fenrizo.kgkg.util.toast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.RingtoneUtils
@@ -225,11 +226,13 @@ class LeftToRightPopup(
      */
     private var downloadDialog: CommonBindDialog<DialogDownloadingBinding>? = null
     private var isDowned = false
+    private var downloadJob: Job? = null
     private fun startDownload(context: FragmentActivity) {
         // 显示下载弹出框
         downloadDialog = showDownloadingDialog(
             context = context,  // 这里需要传入 Activity，不是 Fragment
             onCancelClick = {
+                downloadJob?.cancel()
                 context.toast("下载已取消")
             }
         )
@@ -242,7 +245,7 @@ class LeftToRightPopup(
      * 模拟下载过程
      */
     private fun simulateDownload() {
-        lifecycleScope.launch {
+        downloadJob = lifecycleScope.launch {
             downloadSong(downloadDialog, songList)
             // Set only after the insert has returned.
             isDowned = true
@@ -316,8 +319,8 @@ internal fun showDownloadingDialog(
  */
 internal suspend fun downloadSong(dialog: CommonBindDialog<DialogDownloadingBinding>?, songList: SongList) {
     // 100 steps of 60 ms take about 6 s, and the bar moves from 1 to 100. Dismissing the
-    // dialog only stops the bar updates. The loop still runs to the end and the song is
-    // still saved.
+    // dialog only stops the bar updates; its cancel button cancels the caller's job, and then
+    // nothing is saved.
     for (progress in 0..99) {
         delay(60)
         // 更新 Dialog 中的进度
