@@ -30,6 +30,7 @@ import com.fenrizo.kgkg.dialog.showRingtoneOptionsDialog
 import com.fenrizo.kgkg.util.toast
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -164,9 +165,9 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
         }
 
         // Order matters: raw resource names, then inline lyric text, then non-HTTP rejection, then
-        // cache, then network. Any value containing ".lrc" is taken as a raw resource name before
-        // the http checks run.
-        if (url.contains(".lrc")) {
+        // cache, then network. Any non-HTTP value containing ".lrc" is taken as a raw resource
+        // name.
+        if (url.contains(".lrc") && !url.startsWith("http://") && !url.startsWith("https://")) {
             LogUtils.d("检测到歌词文本，直接解析")
             // Text before the first dot, e.g. "song.lrc" gives "song".
             val name = url.split(".")[0]
@@ -317,9 +318,13 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
      * stored in Room and the button reads 已下载.
      */
     private fun startDownload(context: FragmentActivity) {
-        downloadDialog = showDownloadingDialog(context) { context.toast("下载已取消") }
+        var downloadJob: Job? = null
+        downloadDialog = showDownloadingDialog(context) {
+            downloadJob?.cancel()
+            context.toast("下载已取消")
+        }
         downloadDialog?.show(context)
-        lifecycleScope.launch {
+        downloadJob = lifecycleScope.launch {
             downloadSong(downloadDialog, songList)
             (binding.ivDownload.getChildAt(0) as TextView).text = "已下载"
             downloadDialog?.dismiss()
@@ -371,7 +376,7 @@ class RingsTonePopup(val popContext: Context, val songList: SongList) :
         val resId = getRawResIdByName(popContext, rawName)
         // getIdentifier returns 0 when no raw resource has that name.
         return if (resId != 0) {
-            resources.openRawResource(resId).bufferedReader().readText()
+            resources.openRawResource(resId).bufferedReader().use { it.readText() }
         } else {
             "暂无歌词"
         }

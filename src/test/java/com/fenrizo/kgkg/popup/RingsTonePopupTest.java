@@ -97,15 +97,16 @@ public class RingsTonePopupTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/words") ? new MockResponse().setBody("[00:01.00]网上的歌词") : new MockResponse().setResponseCode(500);
+                return request.getPath().equals("/words.lrc") ? new MockResponse().setBody("[00:01.00]网上的歌词") : new MockResponse().setResponseCode(500);
             }
         });
         server.start();
         String[][] cases = {
                 {"[00:03.00][00:01.00]副歌\n[00:02.00]主歌\n[ti:歌名]", "副歌/主歌/副歌/"},
                 {"没有时间标签", "暂无歌词/"},
-                {server.url("/words").toString(), "网上的歌词/"},
-                {server.url("/words").toString(), "网上的歌词/"},
+                // An address ending in .lrc is fetched, not taken for a bundled file.
+                {server.url("/words.lrc").toString(), "网上的歌词/"},
+                {server.url("/words.lrc").toString(), "网上的歌词/"},
                 {server.url("/gone").toString(), "暂无歌词/"},
         };
         for (String[] lyric : cases) {
