@@ -22,7 +22,7 @@ abstract class RoomManager : RoomDatabase() {
         fun getInstance(): RoomManager {
             return INSTANCE ?: synchronized(this) {
                 // Built on the application context, so the database outlives any single activity.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     MyApplication.getInstance(),
                     RoomManager::class.java,
                     "music_data_db"
