@@ -20,12 +20,15 @@ import com.fenrizo.kgkg.app.PlayViewModel
 import com.fenrizo.kgkg.data.SongList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PlaybackService : MediaSessionService() {
     private var viewModel: PlayViewModel? = null
     private var mediaSession: MediaSession? = null
+    private var playerListener: Player.Listener? = null
+    private var notificationJob: Job? = null
      val CHANNEL_ID = "MUSIC_PLAYER"
      val NOTIFICATION_ID = 100
 
@@ -50,7 +53,7 @@ class PlaybackService : MediaSessionService() {
         mediaSession = MediaSession.Builder(this, viewModel!!.player).setSessionActivity(pendingIntent).build()
 
         // Refreshes the notification on play/pause and on track change.
-        viewModel!!.player.addListener(object : Player.Listener {
+        val listener = object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 updateNotification()
             }
@@ -58,7 +61,9 @@ class PlaybackService : MediaSessionService() {
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 updateNotification()
             }
-        })
+        }
+        playerListener = listener
+        viewModel!!.player.addListener(listener)
 
         updateNotification()
     }
@@ -112,7 +117,8 @@ class PlaybackService : MediaSessionService() {
 
         // 在 IO 线程用 Glide 加载封面图，加载失败时不显示大图标
         // 通知在主线程构建并启动前台服务
-        GlobalScope.launch(Dispatchers.IO) {
+        notificationJob?.cancel()
+        notificationJob = GlobalScope.launch(Dispatchers.IO) {
             // submit().get() blocks, so it must stay off the main thread; any failure, including a
             // null pic, leaves the large icon empty.
             val bitmap = try {
@@ -164,6 +170,9 @@ class PlaybackService : MediaSessionService() {
      * The session is released before the ongoing notification is removed.
      */
     override fun onDestroy() {
+        playerListener?.let { viewModel?.player?.removeListener(it) }
+        playerListener = null
+        notificationJob?.cancel()
         mediaSession?.release()
         stopForeground(STOP_FOREGROUND_REMOVE)
         super.onDestroy()
