@@ -106,6 +106,7 @@ object AppUpdateChecker {
                     }
                 } else {
                     // Non-2xx responses become a failure carrying the HTTP status code.
+                    response.close()
                     return@withContext Result.failure(Exception("请求失败: ${response.code}"))
                 }
             } catch (e: Exception) {
