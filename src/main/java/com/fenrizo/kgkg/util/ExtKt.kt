@@ -11,11 +11,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.hjq.permissions.XXPermissions
 import com.fenrizo.kgkg.dialog.showUpdateDialog
 import java.io.Serializable
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -311,7 +311,7 @@ fun toast(fragment: Fragment, msg: String) {
  */
 @JvmOverloads
 fun FragmentActivity.checkAppUpdate(onLatest: () -> Unit = {}) {
-    CoroutineScope(Dispatchers.Main).launch {
+    lifecycleScope.launch {
         val activity = this@checkAppUpdate
 
         val currentVersionCode = AppUpdateChecker.getCurrentVersionCode()
