@@ -189,7 +189,7 @@ class GlobalBottomPlayerManager {
 
                 MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL -> {
                     // 若未拖拽，触发点击事件
-                    if (!isDragging) {
+                    if (!isDragging && event.action == MotionEvent.ACTION_UP) {
                         v.performClick()
                     }
                     // Reset after performClick(), so the click listener still sees the value from
