@@ -29,7 +29,11 @@ object IntentUtils {
                 is Boolean -> bundle.putBoolean(key, value)
                 is Int -> bundle.putInt(key, value)
                 is Parcelable -> bundle.putParcelable(key, value)
-                is Serializable -> bundle.putSerializable(key, value)
+                is Serializable -> if (value is ArrayList<*> && value.firstOrNull() is Parcelable) {
+                    bundle.putParcelableArrayList(key, value as ArrayList<Parcelable>)
+                } else {
+                    bundle.putSerializable(key, value)
+                }
                 else -> {
                     if (value?.javaClass?.isEnum == true) {
                         bundle.putSerializable(key, (value as Serializable))
