@@ -44,9 +44,10 @@ object LrcCutUtils {
         // 找开始/结束所在整句行
         var startIdx = lyrics.indexOfLast { it.time <= startTimeMs }
         var endIdx = lyrics.indexOfLast { it.time <= endTimeMs }
+        if (startIdx < 0) startIdx = 0
         if (startIdx < 0 || endIdx < 0 || startIdx > endIdx) return "[00:00.00]无歌词"
-        // 相对0起点：开头整段起点
-        val baseTime = lyrics[startIdx].time
+        // 相对0起点：开头整段起点, or the take's start when it begins before the first line
+        val baseTime = minOf(lyrics[startIdx].time, startTimeMs)
         val sb = StringBuilder()
 
         // 逐行处理：跨行、中途切字、精准相对时间
@@ -64,7 +65,11 @@ object LrcCutUtils {
                     // a 4000 ms, 10-character line keeps from index 5.
                     val startRatio =
                         (startTimeMs - lineStart) * fullText.length / (lineEnd - lineStart)
-                    fullText.substring(startRatio.coerceIn(0, fullText.length.toLong()).toInt())
+                    val endRatio = if (i == endIdx)
+                        (endTimeMs - lineStart) * fullText.length / (lineEnd - lineStart)
+                    else fullText.length.toLong()
+                    val endPos = endRatio.coerceIn(0, fullText.length.toLong()).toInt()
+                    fullText.substring(startRatio.coerceIn(0, endPos.toLong()).toInt(), endPos)
                 }
 
                 endIdx -> { // 结束歌词行，结束时间之后的字舍弃
