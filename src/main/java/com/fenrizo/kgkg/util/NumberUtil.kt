@@ -12,7 +12,7 @@ fun String?.isInt(): Boolean{
 
 fun String?.isDouble(): Boolean{
     return this?.run {
-        isNotEmpty() && matches(Regex("^-?\\d*(\\.\\d+)?$"))
+        isNotEmpty() && matches(Regex("^-?(\\d+(\\.\\d+)?|\\.\\d+)$"))
     } ?: false
 }
 
