@@ -50,57 +50,60 @@ object UpdateManager {
                     .build()
 
                 val response = client.newCall(request).execute()
-                if (response.isSuccessful) {
-                    val inputStream = response.body?.byteStream()
-                    val tempDir = File(context.externalCacheDir, "updates")
-                    if (!tempDir.exists()) {
-                        tempDir.mkdirs()
-                    }
-                    // The file name is fixed, so each download overwrites the previous one.
-                    val tempApk = File(tempDir, "app_update.apk")
-                    val outputStream = FileOutputStream(tempApk)
-                    
-                    val buffer = ByteArray(4096)
-                    var bytesRead: Int
-                    var totalBytesRead = 0L
-                    // Progress is totalBytesRead * 100 / contentLength. For example, 2,500,000 of
-                    // 10,000,000 bytes logs 25. When the length is unknown (-1), it logs 0.
-                    val contentLength = response.body?.contentLength() ?: 0L
+                response.use {
+                    if (response.isSuccessful) {
+                        val inputStream = response.body?.byteStream()
+                        val tempDir = File(context.externalCacheDir, "updates")
+                        if (!tempDir.exists()) {
+                            tempDir.mkdirs()
+                        }
+                        // The file name is fixed, so each download overwrites the previous one.
+                        val tempApk = File(tempDir, "app_update.apk")
+                        FileOutputStream(tempApk).use { outputStream ->
 
-                    // A null body counts as end of stream. The result is an empty file, which then
-                    // fails the signature check.
-                    while (inputStream?.read(buffer).also { bytesRead = it ?: -1 } != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
-                        totalBytesRead += bytesRead
-                        
-                        // 记录下载进度
-                        val progress = if (contentLength > 0) (totalBytesRead * 100 / contentLength).toInt() else 0
-                        LogUtils.d("下载进度: $progress%")
-                    }
+                            val buffer = ByteArray(4096)
+                            var bytesRead: Int
+                            var totalBytesRead = 0L
+                            // Progress is totalBytesRead * 100 / contentLength. For example, 2,500,000 of
+                            // 10,000,000 bytes logs 25. When the length is unknown (-1), it logs 0.
+                            val contentLength = response.body?.contentLength() ?: 0L
 
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream?.close()
+                            // A null body counts as end of stream. The result is an empty file, which then
+                            // fails the signature check.
+                            while (inputStream?.read(buffer).also { bytesRead = it ?: -1 } != -1) {
+                                outputStream.write(buffer, 0, bytesRead)
+                                totalBytesRead += bytesRead
 
-                    // Installation is offered only when the package name and signing certificates
-                    // match the running app. Otherwise the file is deleted.
-                    if (!hasSameSignature(context, tempApk)) {
-                        tempApk.delete()
-                        LogUtils.e("下载失败: 安装包签名与当前应用不一致")
+                                // 记录下载进度
+                                val progress = if (contentLength > 0) (totalBytesRead * 100 / contentLength).toInt() else 0
+                                LogUtils.d("下载进度: $progress%")
+                            }
+
+                            outputStream.flush()
+                            outputStream.close()
+                            inputStream?.close()
+                        }
+
+                        // Installation is offered only when the package name and signing certificates
+                        // match the running app. Otherwise the file is deleted.
+                        if (!hasSameSignature(context, tempApk)) {
+                            tempApk.delete()
+                            LogUtils.e("下载失败: 安装包签名与当前应用不一致")
+                            withContext(Dispatchers.Main) {
+                                ToastUtils.showShort("下载失败")
+                            }
+                            return@launch
+                        }
+
+                        // 下载完成后安装
+                        withContext(Dispatchers.Main) {
+                            ToastUtils.showShort("下载完成，准备安装")
+                            installApk(context, tempApk)
+                        }
+                    } else {
                         withContext(Dispatchers.Main) {
                             ToastUtils.showShort("下载失败")
                         }
-                        return@launch
-                    }
-
-                    // 下载完成后安装
-                    withContext(Dispatchers.Main) {
-                        ToastUtils.showShort("下载完成，准备安装")
-                        installApk(context, tempApk)
-                    }
-                } else {
-                    withContext(Dispatchers.Main) {
-                        ToastUtils.showShort("下载失败")
                     }
                 }
             } catch (e: Exception) {
