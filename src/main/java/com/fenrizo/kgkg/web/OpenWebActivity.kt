@@ -1,5 +1,6 @@
 package com.fenrizo.kgkg.web
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
@@ -59,7 +60,7 @@ class OpenWebActivity : BaseActivity<ActivityOpenWebBinding, OpenWebViewModel>()
 
     fun initWbeView() {
         // 启用WebView远程调试（调试用途）
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         
         // 确定要加载的URL
         val targetUrl = if (mViewModel.isLoadHtml && mViewModel.fileName.isNotEmpty()) {
@@ -93,7 +94,7 @@ class OpenWebActivity : BaseActivity<ActivityOpenWebBinding, OpenWebViewModel>()
         // 安全相关设置
         webSettings.allowFileAccessFromFileURLs = false
         webSettings.allowContentAccess = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webSettings.setSupportZoom(false)
         webSettings.builtInZoomControls = false
