@@ -20,6 +20,7 @@ public final class PangleFullScreenAd {
     private GroMoreFullScreenListener fullScreenListener = new GroMoreFullScreenListener();
     private TTFullScreenVideoAd fullScreenVideoAd;
     private String activeSlotId;
+    private int loadGeneration;
 
     public PangleFullScreenAd(Bridge bridge) {
         if (bridge == null) {
@@ -65,6 +66,7 @@ public final class PangleFullScreenAd {
             return;
         }
         activeSlotId = safeCodeId;
+        final int generation = loadGeneration;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(safeCodeId)
@@ -77,6 +79,9 @@ public final class PangleFullScreenAd {
         PangleAdEnvironment.createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 String finalMessage = PangleAdEnvironment.sanitizeMessage(message, "Full screen load failed.");
                 fullScreenListener.onError(code, finalMessage);
                 dispatchStatus(newEvent(GroMoreAdStatus.ERROR, safeCodeId).setCode(code).setMessage(finalMessage).build());
@@ -84,6 +89,13 @@ public final class PangleFullScreenAd {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                // A result from a superseded load or after destroy() is released.
+                if (generation != loadGeneration) {
+                    if (ad != null && ad.getMediationManager() != null) {
+                        ad.getMediationManager().destroy();
+                    }
+                    return;
+                }
                 // The ad is stored on load, so show works before caching finishes. The cached
                 // callback below stores it again.
                 fullScreenVideoAd = ad;
@@ -97,6 +109,9 @@ public final class PangleFullScreenAd {
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 fullScreenVideoAd = ad;
                 fullScreenListener.onCached();
                 dispatchStatus(newEvent(GroMoreAdStatus.CACHE_SUCCESS, safeCodeId).build());
@@ -167,6 +182,7 @@ public final class PangleFullScreenAd {
         }
         fullScreenVideoAd = null;
         activeSlotId = null;
+        loadGeneration++;
     }
 
     private GroMoreAdEvent.Builder newEvent(GroMoreAdStatus status, String codeId) {

@@ -32,6 +32,7 @@ public final class PangleRewardedAd {
     private GroMoreRewardListener rewardListener = new GroMoreRewardListener();
     private TTRewardVideoAd rewardVideoAd;
     private String activeSlotId;
+    private int loadGeneration;
 
     public PangleRewardedAd(Bridge bridge) {
         if (bridge == null) {
@@ -60,6 +61,7 @@ public final class PangleRewardedAd {
         // nothing to show.
         rewardListener = listener == null ? new GroMoreRewardListener() : listener;
         destroy();
+        final int generation = loadGeneration;
 
         final String slotId;
         // Setup failures are reported through the listener and an ERROR event with code -1 instead
@@ -97,10 +99,13 @@ public final class PangleRewardedAd {
         dispatchStatus(newEvent(GroMoreAdStatus.LOAD_START, slotId).build());
         PangleAdEnvironment.createAdNative(activity)
                 .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
-                    // Load callbacks use the captured slotId but read rewardListener when they
-                    // fire, so a later load() redirects them to its listener.
+                    // Load callbacks use the captured slotId and read rewardListener when they
+                    // fire. Those of a load that a later load() or destroy() superseded are dropped.
                     @Override
                     public void onError(int code, String message) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         String safeMessage = PangleAdEnvironment.sanitizeMessage(message, "Reward load failed.");
                         rewardListener.onError(code, safeMessage);
                         dispatchStatus(newEvent(GroMoreAdStatus.ERROR, slotId)
@@ -111,6 +116,13 @@ public final class PangleRewardedAd {
 
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                        // A result from a superseded load or after destroy() is released.
+                        if (generation != loadGeneration) {
+                            if (ad != null && ad.getMediationManager() != null) {
+                                ad.getMediationManager().destroy();
+                            }
+                            return;
+                        }
                         // Both the load and cached callbacks store the ad, so show() works as soon
                         // as onRewardVideoAdLoad arrives, before caching finishes.
                         rewardVideoAd = ad;
@@ -120,6 +132,9 @@ public final class PangleRewardedAd {
 
                     @Override
                     public void onRewardVideoCached(TTRewardVideoAd ad) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         rewardVideoAd = ad;
                         rewardListener.onCached();
                         dispatchStatus(newEvent(GroMoreAdStatus.CACHE_SUCCESS, slotId).build());
@@ -234,6 +249,7 @@ public final class PangleRewardedAd {
         rewardVideoAd = null;
         // Errors reported after this, such as show() with no ad, carry a null slot id.
         activeSlotId = null;
+        loadGeneration++;
     }
 
     private GroMoreAdEvent.Builder newEvent(GroMoreAdStatus status, String slotId) {
