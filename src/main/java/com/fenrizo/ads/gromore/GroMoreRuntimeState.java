@@ -210,10 +210,10 @@ final class GroMoreRuntimeState {
         return startInProgress;
     }
 
-    synchronized boolean isReady(boolean skipAdsEnabledCheck) {
+    synchronized boolean isReady(boolean sdkReady) {
         return initialized
                 && config != null
-                && (skipAdsEnabledCheck || !isAdsEnabledLocked());
+                && (sdkReady || !isAdsEnabledLocked());
     }
 
     synchronized Context getApplicationContextOrNull() {
