@@ -80,7 +80,7 @@ public final class AdManager {
      * Waits 5000 ms by default.
      */
     public void runAfterFullScreen(Activity activity, AdScene scene, Runnable runnable) {
-        runAfterFullScreen(activity, scene, 5000L, runnable);
+        runAfterFullScreen(activity, scene, AdBusinessGate.DEFAULT_TIMEOUT_MILLIS, runnable);
     }
 
     public void runAfterFullScreen(Activity activity, AdScene scene, long waitMillis, Runnable next) {
@@ -101,7 +101,7 @@ public final class AdManager {
     }
 
     public void runAfterReward(Activity activity, AdScene scene, Runnable rewarded, Runnable failure) {
-        runAfterReward(activity, scene, 5000L, rewarded, failure);
+        runAfterReward(activity, scene, AdBusinessGate.DEFAULT_TIMEOUT_MILLIS, rewarded, failure);
     }
 
     public void runAfterReward(

@@ -51,7 +51,7 @@ final class ActivationAutoReporter {
         // Zero or negative means the time is absent and one is resolved later. A positive value
         // must be at least 1,000,000,000,000 ms, so a seconds value like 1700000000 is rejected.
         if (requestData.getActivationTime() > 0
-                && requestData.getActivationTime() < 1000000000000L) {
+                && requestData.getActivationTime() < ActivationPayloadBuilder.MIN_MILLIS_TIMESTAMP) {
             notifyFailure(listener, -1, "activationTime must be a 13-digit millisecond timestamp");
             return;
         }
@@ -118,13 +118,13 @@ final class ActivationAutoReporter {
     private Long resolveStableActivationTime(GroMoreActivationRequest requestData,
                                              String reportKey) {
         long requestedTime = requestData.getActivationTime();
-        if (requestedTime >= 1000000000000L) {
+        if (requestedTime >= ActivationPayloadBuilder.MIN_MILLIS_TIMESTAMP) {
             return requestedTime;
         }
 
         Long pendingTime = store.readPendingTime(reportKey);
         if (pendingTime != null
-                && pendingTime >= 1000000000000L) {
+                && pendingTime >= ActivationPayloadBuilder.MIN_MILLIS_TIMESTAMP) {
             return pendingTime;
         }
 

@@ -99,7 +99,7 @@ final class GroMoreAdSwitchClient {
     private static void waitForInitialOaid(Context context) {
         GroMoreSdkConfig config = resolveCurrentSdkConfig(context);
         GroMoreLogger.i(TAG, config, "Waiting up to 3000ms for OAID before first ad switch.");
-        String oaid = INITIAL_OAID_WAITER.waitForOaid(context, config, 3000L);
+        String oaid = INITIAL_OAID_WAITER.waitForOaid(context, config, InitialOaidWaiter.AD_SWITCH_TIMEOUT_MILLIS);
         if (ReportPayloadSanitizer.trimToNull(oaid) != null) {
             GroMoreLogger.i(TAG, config,
                     "First ad switch starts with OAID. oaid=" + ReportPayloadSanitizer.logId(config, oaid));

@@ -38,7 +38,7 @@ final class GroMoreRealtimeRevenueReporter {
      * the file-backed store below.
      */
     private static RevenueStore fallbackStore = new RevenueStore.InMemory(
-            20
+            RevenueReportQueue.DEFAULT_MAX_QUEUE_SIZE
     );
     /**
      * Created lazily on the first call that yields a files directory, then reused for all later
@@ -237,11 +237,11 @@ final class GroMoreRealtimeRevenueReporter {
                 DEDUPLICATOR,
                 storeFor(context),
                 TRANSPORT,
-                3,
+                RevenueReportQueue.DEFAULT_MAX_RETRY_COUNT,
                 RETRY_SCHEDULER,
                 RevenueReportQueue.BackoffPolicy.linear(
-                        30000L,
-                        300000L
+                        RevenueReportQueue.DEFAULT_RETRY_DELAY_MILLIS,
+                        RevenueReportQueue.DEFAULT_MAX_RETRY_DELAY_MILLIS
                 )
         );
     }
@@ -259,7 +259,7 @@ final class GroMoreRealtimeRevenueReporter {
         if (persistentStore == null) {
             persistentStore = new RevenueStore.FileBacked(
                     new File(dir, "gromore_revenue_pending.json"),
-                    20
+                    RevenueReportQueue.DEFAULT_MAX_QUEUE_SIZE
             );
         }
         return persistentStore;
