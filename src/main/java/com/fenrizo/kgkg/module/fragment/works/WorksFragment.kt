@@ -203,12 +203,12 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
     }
 
     fun selectSongTab() {
-        mViewModel.selectTab(0)
+        mViewModel.selectTab(WorksViewModel.TAB_SONG)
         updateTabUi()
     }
 
     fun selectClearTab() {
-        mViewModel.selectTab(1)
+        mViewModel.selectTab(WorksViewModel.TAB_CLEAR)
         updateTabUi()
     }
 
@@ -258,13 +258,13 @@ class WorksFragment : BaseFragment<FragmentWorksBinding,WorksViewModel>() {
         val colorSelected = ContextCompat.getColor(requireContext(), android.R.color.black)
         val colorUnSelected = ContextCompat.getColor(requireContext(), android.R.color.darker_gray)
         // A null tab defaults to 0, the song tab.
-        val tabIndex = mViewModel.currentTab.value?:0
+        val tabIndex = mViewModel.currentTab.value ?: WorksViewModel.TAB_SONG
         // 文字颜色（选中黑色，未选中灰色）
-        mViewBinding.tvSongTab.setTextColor(if (tabIndex == 0) colorSelected else colorUnSelected)
-        mViewBinding.tvClearTab.setTextColor(if (tabIndex == 1) colorSelected else colorUnSelected)
+        mViewBinding.tvSongTab.setTextColor(if (tabIndex == WorksViewModel.TAB_SONG) colorSelected else colorUnSelected)
+        mViewBinding.tvClearTab.setTextColor(if (tabIndex == WorksViewModel.TAB_CLEAR) colorSelected else colorUnSelected)
 
-        mViewBinding.tvSongTab.setBackgroundResource(if (tabIndex==0) R.drawable.bg_work_tab_selected else R.drawable.bg_work_tab_normal)
-        mViewBinding.tvClearTab.setBackgroundResource(if (tabIndex==1) R.drawable.bg_work_tab_selected else R.drawable.bg_work_tab_normal)
+        mViewBinding.tvSongTab.setBackgroundResource(if (tabIndex == WorksViewModel.TAB_SONG) R.drawable.bg_work_tab_selected else R.drawable.bg_work_tab_normal)
+        mViewBinding.tvClearTab.setBackgroundResource(if (tabIndex == WorksViewModel.TAB_CLEAR) R.drawable.bg_work_tab_selected else R.drawable.bg_work_tab_normal)
     }
 
     override fun onPause() {
