@@ -314,8 +314,8 @@ public final class GroMoreSdk {
         READY_CALLBACKS.runWhenSdkReady(action);
     }
 
-    static void reportAdShownEvent(Activity activity, AdType adType, String tag, boolean requestSucc) {
-        AD_EVENTS.reportAdShownEvent(activity, adType, tag, requestSucc);
+    static void reportAdShownEvent(Activity activity, AdType adType, String codeId, boolean adWillClose) {
+        AD_EVENTS.reportAdShownEvent(activity, adType, codeId, adWillClose);
     }
 
     static void reportAdClosedEvent(Activity activity) {
@@ -330,10 +330,10 @@ public final class GroMoreSdk {
 
     static void reportAdShownEventForTesting(Activity activity,
                                              AdType adType,
-                                             String tag,
-                                             boolean requestSucc) {
+                                             String codeId,
+                                             boolean adWillClose) {
         // Goes through the same path as production show reports.
-        reportAdShownEvent(activity, adType, tag, requestSucc);
+        reportAdShownEvent(activity, adType, codeId, adWillClose);
     }
 
     static void reportAdClosedEventForTesting(Activity activity) {

@@ -51,8 +51,8 @@ final class GroMoreSdkAdEvents {
      * The sink is looked up on every call, so a sink replaced through setAdEventSinkForTesting
      * applies to every later shown or closed report.
      */
-    void reportAdShownEvent(Activity activity, AdType adType, String adSourceId, boolean topOn) {
-        state.getAdEventSink().onAdShown(activity, adType, adSourceId, topOn);
+    void reportAdShownEvent(Activity activity, AdType adType, String codeId, boolean adWillClose) {
+        state.getAdEventSink().onAdShown(activity, adType, codeId, adWillClose);
     }
 
     void reportAdClosedEvent(Activity activity) {

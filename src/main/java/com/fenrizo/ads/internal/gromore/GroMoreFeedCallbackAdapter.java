@@ -35,7 +35,7 @@ final class GroMoreFeedCallbackAdapter {
             }
 
             @Override
-            public void onRendered(float width, float height, boolean render) {
+            public void onRendered(float width, float height, boolean expressRender) {
                 if (!GroMoreCallbackDispatch.shouldDispatch(lifecycleHook)) {
                     return;
                 }
