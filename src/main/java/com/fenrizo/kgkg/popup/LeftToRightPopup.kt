@@ -66,7 +66,6 @@ class LeftToRightPopup(
     override fun onCreate() {
         super.onCreate()
         binding = PopupLeftToRightBinding.bind(popupImplView)
-        val binding = binding
         // 适配状态栏
         binding.root.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 

@@ -35,9 +35,8 @@ class PlaybackService : MediaSessionService() {
     override fun onCreate() {
         super.onCreate()
         createNotificationChannel()
-        val app = application
         val factory =
-            ViewModelProvider.AndroidViewModelFactory.getInstance(app)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         // The Application is the store owner, so this service shares the same PlayViewModel and
         // player as other components scoped to it; the cast fails if the Application is not a
         // ViewModelStoreOwner.

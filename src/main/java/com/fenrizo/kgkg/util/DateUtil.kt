@@ -55,7 +55,6 @@ object DateUtil {
     fun getDaysBetween(startDate: Date, endDate: Date): Long {
         val dayTime: Long = 24 * 60 * 60 * 1000
         // 转成总天数
-        val days = (endDate.time - startDate.time) / dayTime + 1 // 包含当天
-        return days
+        return (endDate.time - startDate.time) / dayTime + 1 // 包含当天
     }
 }

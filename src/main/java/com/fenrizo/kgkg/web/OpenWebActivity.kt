@@ -67,8 +67,7 @@ class OpenWebActivity : BaseActivity<ActivityOpenWebBinding, OpenWebViewModel>()
             // fileName goes to loadUrl unchanged, so it must itself be a loadable URL.
             mViewModel.fileName
         } else {
-            val url = mViewModel.url ?: "https://www.baidu.com"
-            url
+            mViewModel.url ?: "https://www.baidu.com"
         }
         
         // 添加详细的加载调试信息

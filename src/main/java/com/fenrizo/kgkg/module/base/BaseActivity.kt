@@ -108,7 +108,6 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : SecureBaseAc
     }
 
     fun onCreateViewBinding(): VB {
-        val layoutInflater = layoutInflater
         return invokeInflate(this, layoutInflater)
     }
 

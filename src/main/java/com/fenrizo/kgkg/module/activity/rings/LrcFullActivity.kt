@@ -144,9 +144,8 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
         // 2. 检查是否是歌词文本内容（包含 [、] 和 :）
         if (url.contains("[") && url.contains("]") && url.contains(":")) {
             LogUtils.d("Read raw lrc")
-            val lrcContent = url
-            fullLrcContent = lrcContent
-            lyricBoardView.setLrcContent(lrcContent)
+            fullLrcContent = url
+            lyricBoardView.setLrcContent(url)
             updateCurrentLine()
             return
         }
@@ -936,12 +935,11 @@ class LrcFullActivity : BaseActivity<ActivityLrcFullBinding, LrcFullViewModel>()
     //加载文件
     fun getRawResIdByName(context: Context, rawName: String): Int {
         // getIdentifier returns 0 when no raw resource has this name.
-        val resourceId = context.resources.getIdentifier(
+        return context.resources.getIdentifier(
             rawName,
             "raw",
             context.packageName
         )
-        return resourceId
     }
 
 
