@@ -1,6 +1,5 @@
 package com.fenrizo.kgkg.popup
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.animation.AnimationUtils
@@ -165,9 +164,9 @@ class LeftToRightPopup(
                             songList.url,
                             successCallback = {
                                 // 设置成功
-                                (popContext as Activity).toast("设置电话铃声成功")
+                                activity.toast("设置电话铃声成功")
                             },
-                            errorCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
+                            errorCallback = { failmsg -> activity.toast(failmsg) }
                         )
                     }
                 } else {
@@ -192,8 +191,8 @@ class LeftToRightPopup(
                         RingtoneUtils.setAlarmRingtone(
                             popContext,
                             songList.url,
-                            successCallback = { (popContext as Activity).toast("设置闹钟铃声成功") },
-                            errorCallback = { failmsg -> (popContext as Activity).toast(failmsg) }
+                            successCallback = { activity.toast("设置闹钟铃声成功") },
+                            errorCallback = { failmsg -> activity.toast(failmsg) }
                         )
                     }
                 } else {
