@@ -15,13 +15,13 @@ final class GroMoreBannerEntryPoints {
     }
 
     static GroMoreSdk.AdHandle showBannerAd(final Activity activity, final ViewGroup container) {
-        return showBannerAd(activity, container, (GroMoreSdk.BannerRequest) null, (GroMoreBannerListener) null);
+        return showBannerAd(activity, container, null, null);
     }
 
     static GroMoreSdk.AdHandle showBannerAd(final Activity activity,
                                             final ViewGroup container,
                                             final GroMoreBannerListener listener) {
-        return showBannerAd(activity, container, (GroMoreSdk.BannerRequest) null, listener);
+        return showBannerAd(activity, container, null, listener);
     }
 
     /**

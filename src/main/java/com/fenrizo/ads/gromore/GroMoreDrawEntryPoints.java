@@ -11,7 +11,7 @@ final class GroMoreDrawEntryPoints {
     }
 
     static GroMoreSdk.AdHandle showDrawAd(final Activity activity, final ViewGroup container) {
-        return showDrawAd(activity, container, (GroMoreSdk.DrawRequest) null, (GroMoreDrawListener) null);
+        return showDrawAd(activity, container, null, null);
     }
 
     /**
@@ -21,7 +21,7 @@ final class GroMoreDrawEntryPoints {
     static GroMoreSdk.AdHandle showDrawAd(final Activity activity,
                                           final ViewGroup container,
                                           final GroMoreDrawListener listener) {
-        return showDrawAd(activity, container, (GroMoreSdk.DrawRequest) null, listener);
+        return showDrawAd(activity, container, null, listener);
     }
 
     /**

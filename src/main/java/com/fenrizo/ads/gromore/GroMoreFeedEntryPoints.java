@@ -15,13 +15,13 @@ final class GroMoreFeedEntryPoints {
     }
 
     static GroMoreSdk.AdHandle showFeedAd(final Activity activity, final ViewGroup container) {
-        return showFeedAd(activity, container, (GroMoreSdk.FeedRequest) null, (GroMoreFeedListener) null);
+        return showFeedAd(activity, container, null, null);
     }
 
     static GroMoreSdk.AdHandle showFeedAd(final Activity activity,
                                           final ViewGroup container,
                                           final GroMoreFeedListener listener) {
-        return showFeedAd(activity, container, (GroMoreSdk.FeedRequest) null, listener);
+        return showFeedAd(activity, container, null, listener);
     }
 
     /**
