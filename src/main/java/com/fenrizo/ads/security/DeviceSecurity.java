@@ -55,7 +55,7 @@ public final class DeviceSecurity {
      */
     public static ScreenCaptureGuard.Registration installScreenCaptureGuard(Application application) {
         // The global switch in ScreenCaptureGuard is off by default. While it is off, the
-        // installed callbacks clear FLAG_SECURE instead of adding it.
+        // installed callbacks add no FLAG_SECURE.
         return ScreenCaptureGuard.install(application);
     }
 }

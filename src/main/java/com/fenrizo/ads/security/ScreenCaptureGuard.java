@@ -103,11 +103,12 @@ public final class ScreenCaptureGuard {
         if (window == null) {
             return;
         }
-        // With the global switch off, which is the default, a request to block clears FLAG_SECURE.
-        // As a result, prevent only has effect after setCaptureBlockingEnabled(true).
+        // With the global switch off, which is the default, a request to block adds nothing and
+        // leaves the window's own flags as they are. prevent only has effect after
+        // setCaptureBlockingEnabled(true).
         if (blocked && captureBlockingEnabled) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        } else {
+        } else if (!blocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
@@ -179,9 +180,9 @@ public final class ScreenCaptureGuard {
             public void run() {
                 for (Activity activity : activities) {
                     if (activity != null) {
-                        // setBlocked adds or clears the flag according to the current switch, so
+                        // The current switch decides between adding and clearing the flag, so
                         // one pass serves both enabling and disabling.
-                        setBlocked(activity, true);
+                        setBlocked(activity, captureBlockingEnabled);
                     }
                 }
             }

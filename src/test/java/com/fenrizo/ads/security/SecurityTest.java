@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -39,6 +40,11 @@ public class SecurityTest {
 
     @Test
     public void secureScreensFollowTheCaptureBlockingSwitch() {
+        // Off, the default: a screen that secures its own window keeps it secure through its resume.
+        ActivityController<AdTestEnv.Screen> own = Robolectric.buildActivity(AdTestEnv.Screen.class).create();
+        own.get().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        assertTrue(secure(own.start().resume().get()));
+
         AdTestEnv.startApp(AdTestEnv.appConfig());
         Activity first = Robolectric.buildActivity(AdTestEnv.Screen.class).setup().get();
         assertTrue(secure(first));
