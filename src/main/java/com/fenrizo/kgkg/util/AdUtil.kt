@@ -41,8 +41,8 @@ fun Fragment.loadFullScreenAds(failure: () -> Unit = {}, success: () -> Unit = {
                 AdConfigConstant.INTERSTITIAL_AD
             )
         ) {
+            // The gate runs this once, whether the ad closed, failed or timed out.
             success.invoke()
-            failure.invoke()
         }
 }
 

@@ -21,6 +21,7 @@ import com.fenrizo.kgkg.AppTestEnv;
 import com.fenrizo.kgkg.R;
 import com.fenrizo.kgkg.module.fragment.rings.RingsToneFragment;
 import com.fenrizo.kgkg.permission.TopPermissionPopup;
+import com.fenrizo.kgkg.util.AdUtilKt;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
+
+import kotlin.Unit;
 
 /** The main screen: four tabs, a page per tab behind the full-screen ad gate, the notification ask. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,17 @@ public class MainActivityTest {
         AdTestEnv.advance(2_000L);
         assertNull(adOverlay());
         assertEquals(2, pager.getCurrentItem());
+
+        // A page's own gate with both callbacks: the ad closes and only the success one runs.
+        StringBuilder ran = new StringBuilder();
+        AdUtilKt.loadFullScreenAds(main.getFragments().get(2),
+                () -> { ran.append("failure"); return Unit.INSTANCE; },
+                () -> { ran.append("success"); return Unit.INSTANCE; });
+        AdTestEnv.advance(100L);
+        assertNotNull(adOverlay());
+        AdTestEnv.advance(2_000L);
+        assertNull(adOverlay());
+        assertEquals("success", ran.toString());
 
         main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         AdTestEnv.advance(1_000L);
