@@ -10,11 +10,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
 import com.fenrizo.kgkg.R
 import com.fenrizo.kgkg.app.PlayViewModel
 import com.fenrizo.kgkg.databinding.LayoutFloatingPlayerBinding
+import kotlin.math.abs
 
 class FloatingPlayerManager(
     private val context: Context,
@@ -93,7 +95,7 @@ class FloatingPlayerManager(
     }
 
     private fun setupTouchListener() {
-        floatingView?.setOnTouchListener { _, event ->
+        floatingView?.setOnTouchListener { view, event ->
             when (event.action) {
                 // Returning true on down is what makes the following MOVE events arrive here.
                 MotionEvent.ACTION_DOWN -> {
@@ -105,12 +107,18 @@ class FloatingPlayerManager(
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // Offset from the press point. Pressing at rawX 300 and moving to 350 sets x
-                    // to initialX + 50.
+                    // to initialX + 50. y counts up from the bottom, so moving down lowers it.
                     val dx = (event.rawX - startX).toInt()
                     val dy = (event.rawY - startY).toInt()
                     layoutParams?.x = initialX + dx
-                    layoutParams?.y = initialY + dy
+                    layoutParams?.y = initialY - dy
                     windowManager?.updateViewLayout(floatingView, layoutParams)
+                    true
+                }
+                // The down was consumed above, so a press that barely moved is passed on as a click.
+                MotionEvent.ACTION_UP -> {
+                    val slop = ViewConfiguration.get(context).scaledTouchSlop
+                    if (abs(event.rawX - startX) < slop && abs(event.rawY - startY) < slop) view.performClick()
                     true
                 }
                 else -> false

@@ -4,10 +4,13 @@ import static com.fenrizo.kgkg.RingsTestEnv.imageOf;
 import static com.fenrizo.kgkg.RingsTestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 
 import com.fenrizo.ads.gromore.AdTestEnv;
@@ -63,12 +66,27 @@ public class FloatingPlayerManagerTest {
             AdTestEnv.advance(100L);
             assertEquals("夏日回忆", text(view, R.id.tv_title));
 
-            view.performClick();
+            // A drag moves the window with the finger (y counts up from the bottom) and keeps it shown.
+            touch(view, MotionEvent.ACTION_DOWN, 100, 500);
+            touch(view, MotionEvent.ACTION_MOVE, 130, 550);
+            touch(view, MotionEvent.ACTION_UP, 130, 550);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            assertEquals(30, params.x);
+            assertEquals(150, params.y);
+            assertTrue(floating.isVisible());
+
+            // A tap hides it.
+            touch(view, MotionEvent.ACTION_DOWN, 100, 500);
+            touch(view, MotionEvent.ACTION_UP, 101, 500);
             AdTestEnv.advance(100L);
             assertFalse(floating.isVisible());
             assertFalse(view.isAttachedToWindow());
         } finally {
             RingsTestEnv.done(server);
         }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0));
     }
 }
